@@ -1,0 +1,64 @@
+package ru.fenrador.map_improvements.codec.map.scheme
+
+import io.netty.buffer.ByteBuf
+import ru.fenrador.map_improvements.codec.map.MapCodecVersion
+import ru.fenrador.map_improvements.codec.map.codec.MapEntryPacket
+import ru.fenrador.map_improvements.codec.map.codec.MapInfoPacket
+import ru.fenrador.map_improvements.codec.map.codec.MapMarkerPacket
+import ru.fenrador.map_improvements.codec.map.codec.mapEntryCodec
+import ru.fenrador.map_improvements.codec.map.codec.mapInfoCodec
+import ru.fenrador.map_improvements.codec.map.codec.mapLayerCodec
+import ru.fenrador.map_improvements.codec.map.codec.mapMarker2Codec
+import ru.fenrador.map_improvements.codec.packet.PacketBuilder
+import ru.fenrador.map_improvements.types.MapDTO
+import ru.fenrador.map_improvements.types.MapEntryDTO
+import ru.fenrador.map_improvements.types.MapLayerDTO
+import ru.fenrador.map_improvements.types.MapMarkerDTO
+
+fun PacketBuilder.decodeMapEntryV5(target: ByteBuf): MapEntryDTO {
+    val chunkList = decodeAllChunks(target)
+
+    val info = chunkList.filterIsInstance<MapInfoPacket>().first()
+    val layers = chunkList.filterIsInstance<MapLayerDTO>()
+    val entry = chunkList.filterIsInstance<MapEntryPacket>().firstOrNull()
+
+    val markers = chunkList.filterIsInstance<MapMarkerPacket>()
+    val markerMap: MutableMap<Int, MutableList<MapMarkerDTO>> = mutableMapOf()
+    markers.forEach {
+        markerMap.getOrPut(it.layerIndex, { mutableListOf() }).add(it.marker)
+    }
+
+
+    val size = info.size
+    val center = info.center
+    val scale = info.scale
+
+
+    val resultLayers = layers.mapIndexed { layerIndex, layer ->
+        val layerMarkers = markerMap[layerIndex] ?: emptyList()
+        layer.markers.addAll(layerMarkers)
+        layer
+    }
+
+    val map = MapDTO(size, center, scale, resultLayers)
+
+    return MapEntryDTO(entry?.id ?: 0, entry?.modifyCounter ?: 0, map)
+
+}
+
+
+fun PacketBuilder.encodeMapEntryV5(buffer: ByteBuf, entry: MapEntryDTO) {
+    val map = entry.map
+    val schemeVersion = MapCodecVersion.CHUNK_LIST_V5
+    buffer.writeInt(schemeVersion.value)
+
+    encodeChunk(mapEntryCodec, buffer, MapEntryPacket(entry.mapId, entry.modifyCounter))
+    encodeChunk(mapInfoCodec, buffer, MapInfoPacket(map.size, map.center, map.scaleBitOffset))
+
+    map.layers.forEachIndexed { layerIndex, layer ->
+        encodeChunk(mapLayerCodec, buffer, layer)
+        layer.markers.forEach { marker ->
+            encodeChunk(mapMarker2Codec, buffer, MapMarkerPacket(layerIndex, marker))
+        }
+    }
+}

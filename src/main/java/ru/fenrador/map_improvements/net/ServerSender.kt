@@ -1,0 +1,58 @@
+package ru.fenrador.map_improvements.net
+
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking
+import net.minecraft.class_3222
+import ru.fenrador.RGBAMapFeature
+import ru.fenrador.map_improvements.MinecraftExtension
+import ru.fenrador.map_improvements.codec.map.codec.MapMarkerPacket
+import ru.fenrador.map_improvements.types.MapEntryDTO
+import ru.fenrador.map_improvements.types.MapMarkerListDto
+
+object ServerSender {
+
+    // last sent modify counter per map id; unchanged maps are not sent again
+    private val modificationCache = mutableMapOf<Int, Long>()
+
+    enum class UpdateMode {
+        FULL,
+        MARKERS,
+    }
+
+    fun createAndSend(player: class_3222, mapId: Int, updateMode: UpdateMode) {
+        val world = player.method_37908()
+        // Maps that are missing or lack the RGBA feature are skipped silently.
+        val mapState = MinecraftExtension.getMapById(world, MinecraftExtension.createMapId(mapId)) as? RGBAMapFeature ?: return
+        val nextModifyCounter = mapState.mi_getModifyCounter()
+
+        val oldModificationCounter = modificationCache[mapId]
+        // The first request for a map always sends; later ones send only after its counter
+        // changes.
+        if (oldModificationCounter != null && oldModificationCounter == nextModifyCounter) {
+            return
+        }
+        // Recorded before sending and keyed by map id alone, so one send covers every player and
+        // both modes until the counter changes.
+        modificationCache[mapId] = nextModifyCounter
+
+        when (updateMode) {
+            UpdateMode.FULL -> {
+                val map = mapState.mi_getMapDto()
+                ServerPlayNetworking.send(player, MapEntryS2CPacket(MapEntryDTO(mapId, mapState.mi_getModifyCounter(), map!!)))
+            }
+
+            UpdateMode.MARKERS -> {
+                val map = mapState.mi_getMapDto()
+                val markers = ArrayList<MapMarkerPacket>()
+                // Each marker carries its layer index so the receiver can put it back in its
+                // layer.
+                map.layers.forEachIndexed { index, layer ->
+                    for (marker in layer.markers) {
+                        markers += MapMarkerPacket(index, marker)
+                    }
+                }
+                ServerPlayNetworking.send(player, MapMarkersS2CPacket(MapMarkerListDto(mapId, mapState.mi_getModifyCounter(), markers)))
+            }
+        }
+    }
+
+}

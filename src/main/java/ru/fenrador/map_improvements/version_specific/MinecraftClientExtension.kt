@@ -1,0 +1,68 @@
+package ru.fenrador.map_improvements.version_specific
+
+import net.fabricmc.api.EnvType
+import net.fabricmc.api.Environment
+import net.minecraft.class_1921
+import net.minecraft.class_310
+import net.minecraft.class_327
+import net.minecraft.class_4587
+import net.minecraft.class_4588
+import net.minecraft.class_4597
+import org.joml.Matrix4f
+import ru.fenrador.map_improvements.types.color.ABGRColor
+import ru.fenrador.math.geometry.Quad
+import ru.fenrador.math.vector.float32.Vector2f
+import ru.fenrador.math.vector.float32.Vector3f
+
+@Environment(EnvType.CLIENT)
+object MinecraftClientExtension {
+
+    /**
+     * Every corner gets the same color and light; only position and texture coordinate differ per
+     * vertex.
+     */
+    fun drawQuad(
+        matrices: class_4587,
+        vertexConsumers: class_4597,
+        light: Int,
+        renderType: class_1921,
+        vertices: Quad<Vector3f>,
+        textures: Quad<Vector2f>,
+        color: ABGRColor
+    ) {
+        val matrix: Matrix4f = matrices.method_23760().method_23761()
+        val vertexConsumer: class_4588 = vertexConsumers.getBuffer(renderType)
+        // Channels are read once and reused for all four vertices.
+        val r = color.r
+        val g = color.g
+        val b = color.b
+        val a = color.a
+        // Vertices are emitted in v0, v3, v2, v1 order
+        vertexConsumer.method_22918(matrix, vertices.v0.x, vertices.v0.y, vertices.v0.z).method_1336(r, g, b, a).method_22913(textures.v0.x, textures.v0.y).method_60803(light)
+        vertexConsumer.method_22918(matrix, vertices.v3.x, vertices.v3.y, vertices.v3.z).method_1336(r, g, b, a).method_22913(textures.v3.x, textures.v3.y).method_60803(light)
+        vertexConsumer.method_22918(matrix, vertices.v2.x, vertices.v2.y, vertices.v2.z).method_1336(r, g, b, a).method_22913(textures.v2.x, textures.v2.y).method_60803(light)
+        vertexConsumer.method_22918(matrix, vertices.v1.x, vertices.v1.y, vertices.v1.z).method_1336(r, g, b, a).method_22913(textures.v1.x, textures.v1.y).method_60803(light)
+    }
+
+
+    fun drawText(matrices: class_4587, vertexConsumers: class_4597, light: Int, text: String, foreground: ABGRColor, background: ABGRColor = ABGRColor.TRANSPARENT, autoCenter: Boolean = false) {
+        val textRenderer = class_310.method_1551().field_1772
+        // Centring shifts the start left by half the rendered width: a 40-wide string starts at x
+        // = -20.
+        val xOffset = if (autoCenter) {
+            // The width is an Int, but dividing by 2f keeps the half, so a width of 41 gives
+            // -20.5.
+            val textWidth = textRenderer.method_1727(text)
+            -textWidth / 2f
+        } else {
+            0f
+        }
+        val matrix = matrices.method_23760().method_23761()
+
+        // Both colors are converted from ABGR to ARGB before drawing; the background defaults to
+        // transparent.
+        textRenderer.method_27521(
+            text, xOffset, 0f, foreground.toARGB().value, false, matrix, vertexConsumers, class_327.class_6415.field_33993, background.toARGB().value, light
+        )
+    }
+}

@@ -1,0 +1,1 @@
+package ru.fenrador.map_improvements.version_specific
