@@ -1,0 +1,4 @@
+/* Stand-in for the game's Inventory (intermediary name class_1263); the game cannot be had here. */
+package net.minecraft;
+
+public interface class_1263 {}

@@ -1,0 +1,4 @@
+/* Stand-in for the game's Items (intermediary name class_1802); the game cannot be had here. */
+package net.minecraft;
+
+public class class_1802 {}

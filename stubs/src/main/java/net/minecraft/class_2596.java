@@ -1,0 +1,4 @@
+/* Stand-in for the game's Packet (intermediary name class_2596); the game cannot be had here. */
+package net.minecraft;
+
+public interface class_2596<T> {}

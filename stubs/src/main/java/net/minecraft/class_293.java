@@ -1,0 +1,8 @@
+/* Stand-in for the game's VertexFormat (intermediary name class_293); the game cannot be had here. */
+package net.minecraft;
+
+public class class_293 {
+    /** Stand-in for DrawMode. */
+    public static enum class_5596 {
+    }
+}

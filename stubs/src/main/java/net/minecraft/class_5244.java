@@ -1,0 +1,4 @@
+/* Stand-in for the game's ScreenTexts (intermediary name class_5244); the game cannot be had here. */
+package net.minecraft;
+
+public class class_5244 {}
