@@ -7,6 +7,7 @@ import net.fabricmc.api.Environment
 import ru.fenrador.map_improvements.KeyController
 import ru.fenrador.map_improvements.MapScreenController
 import ru.fenrador.map_improvements.MouseController
+import ru.fenrador.map_improvements.version_specific.NetworkClientExtension
 
 @Environment(EnvType.CLIENT)
 class MapImprovementsModClient : ClientModInitializer {
@@ -16,7 +17,7 @@ class MapImprovementsModClient : ClientModInitializer {
 	 * only.
 	 */
 	override fun onInitializeClient() {
-		NetworkExtension.onInit()
+		NetworkClientExtension.onInit()
 		KeyController.onInit()
 		MouseController.onInit()
 		MapScreenController.onInit()

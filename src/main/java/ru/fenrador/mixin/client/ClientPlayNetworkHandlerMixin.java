@@ -13,7 +13,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-import ru.fenrador.MapPacketHandler;
+import ru.fenrador.map_improvements.net.MapPacketHandler;
 import ru.fenrador.map_improvements.config.ModConfig;
 import ru.fenrador.map_improvements.config.ModConfigProvider;
 

@@ -2,4 +2,5 @@
 package net.fabricmc.api;
 
 public interface ClientModInitializer {
+    void onInitializeClient();
 }

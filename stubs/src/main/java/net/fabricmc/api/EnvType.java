@@ -2,4 +2,6 @@
 package net.fabricmc.api;
 
 public enum EnvType {
+    CLIENT,
+    SERVER
 }
