@@ -71,7 +71,7 @@ class EntityVisibilityController private constructor(player: class_1309) {
             if (customVisibility != null) return customVisibility
 
             // Samples the block one above the rounded position.
-            val playerPos = player.method_19538().toVector3d().roundToVector3i() + Vector3i.y
+            val playerPos = player.method_19538().toVector3d().roundToVector3i() + Vector3i.Y
 
             // Only a position not already in the window triggers a new calculation. Revisiting a
             // stored position returns the last vote unchanged.

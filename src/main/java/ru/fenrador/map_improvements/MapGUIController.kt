@@ -8,14 +8,14 @@ import net.minecraft.class_310
 import net.minecraft.class_437
 import ru.fenrador.map_improvements.assets.MapMarkerIconProvider
 import ru.fenrador.map_improvements.gui.MapMarkerScreen
-import ru.fenrador.map_improvements.net.DeleteMarkerC2SPacket
 import ru.fenrador.map_improvements.net.DeleteMarkerCommand
 import ru.fenrador.map_improvements.net.MarkerPlace
-import ru.fenrador.map_improvements.net.SaveMarkerC2SPacket
 import ru.fenrador.map_improvements.net.SaveMarkerCommand
 import ru.fenrador.map_improvements.types.MapMarkerEntryDTO
 import ru.fenrador.map_improvements.types.color.ABGRColor
 import ru.fenrador.map_improvements.types.toVector3d
+import ru.fenrador.map_improvements.version_specific.net.DeleteMarkerC2SPacket
+import ru.fenrador.map_improvements.version_specific.net.SaveMarkerC2SPacket
 
 @Environment(EnvType.CLIENT)
 object MapGUIController {
@@ -74,15 +74,15 @@ object MapGUIController {
         MapScreenState.mapScreenOverlay = MapScreenOverlay(screen, maps)
 
         // These handlers are bound to this screen instance. Removing the screen clears the
-        // overlay, and mapAtlasRendering is true only while this screen renders.
+        // overlay, and isMapAtlasRendering is true only while this screen renders.
         ScreenEvents.remove(screen).register {
             MapScreenState.mapScreenOverlay = null
         }
         ScreenEvents.beforeRender(screen).register() { _, _, _, _, _ ->
-            MapScreenState.mapAtlasRendering = true
+            MapScreenState.isMapAtlasRendering = true
         }
         ScreenEvents.afterRender(screen).register() { _, _, _, _, _ ->
-            MapScreenState.mapAtlasRendering = false
+            MapScreenState.isMapAtlasRendering = false
         }
     }
 }

@@ -17,7 +17,7 @@ import net.minecraft.class_3675
 import net.minecraft.class_437
 import net.minecraft.class_5250
 
-import ru.fenrador.map_improvements.gui.GUIBuilder
+import ru.fenrador.map_improvements.gui.GUIBuilder.addButton
 import ru.fenrador.map_improvements.misc.move
 import ru.fenrador.map_improvements.render.MapRendererConfig
 import ru.fenrador.map_improvements.types.LayerType
@@ -190,7 +190,7 @@ object MapLayerController {
                 val box = itemAreaTemplate.move(Vector2i(0, 0))
 
                 val layerTypeToText = getLayerTypeToIcon(LayerType.SURFACE)
-                GUIBuilder.addButton(screen, box, layerTypeToText) {
+                screen.addButton(box, layerTypeToText) {
                     setLayerType(LayerType.SURFACE)
                 }
             }
@@ -199,7 +199,7 @@ object MapLayerController {
                 val box = itemAreaTemplate.move(Vector2i(0, 20))
 
                 val layerTypeToText = getLayerTypeToIcon(LayerType.CAVE)
-                GUIBuilder.addButton(screen, box, layerTypeToText) {
+                screen.addButton(box, layerTypeToText) {
                     setLayerType(LayerType.CAVE)
                 }
             }
@@ -208,7 +208,7 @@ object MapLayerController {
                 val box = itemAreaTemplate.move(Vector2i(0, 40))
 
                 val layerTypeToText = getLayerTypeToIcon(null)
-                GUIBuilder.addButton(screen, box, layerTypeToText) {
+                screen.addButton(box, layerTypeToText) {
                     setLayerType(null)
                 }
             }
@@ -217,7 +217,7 @@ object MapLayerController {
                 val box = itemAreaTemplate.move(Vector2i(0, 100))
 
                 val text = class_2561.method_43470("\ud83d\udccd")
-                GUIBuilder.addButton(screen, box, text) {
+                screen.addButton(box, text) {
                     switchRenderMarker()
                 }
             }
@@ -235,7 +235,7 @@ object MapLayerController {
                 val box = itemAreaTemplate.move(Vector2i(0, 0))
 
                 val layerTypeToText = getLayerTypeToText(LayerType.SURFACE)
-                GUIBuilder.addButton(screen, box, layerTypeToText) {
+                screen.addButton(box, layerTypeToText) {
                     setLayerType(LayerType.SURFACE)
                 }
             }
@@ -244,7 +244,7 @@ object MapLayerController {
                 val box = itemAreaTemplate.move(Vector2i(0, 20))
 
                 val layerTypeToText = getLayerTypeToText(LayerType.CAVE)
-                GUIBuilder.addButton(screen, box, layerTypeToText) {
+                screen.addButton(box, layerTypeToText) {
                     setLayerType(LayerType.CAVE)
                 }
             }
@@ -253,7 +253,7 @@ object MapLayerController {
                 val box = itemAreaTemplate.move(Vector2i(0, 40))
 
                 val layerTypeToText = getLayerTypeToText(null)
-                GUIBuilder.addButton(screen, box, layerTypeToText) {
+                screen.addButton(box, layerTypeToText) {
                     setLayerType(null)
                 }
             }
@@ -262,7 +262,7 @@ object MapLayerController {
                 val box = itemAreaTemplate.move(Vector2i(0, 80))
 
                 val text = class_2561.method_43471("map_improvements.render.marker")
-                GUIBuilder.addButton(screen, box, text) {
+                screen.addButton(box, text) {
                     switchRenderMarker()
                 }
             }

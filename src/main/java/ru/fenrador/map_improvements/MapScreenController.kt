@@ -26,6 +26,8 @@ object MapScreenController {
     //	GLFW key code of Tab
     private const val TOGGLE_KEY = 258
 
+    val state = ru.fenrador.map_improvements.render.MapScreenState()
+
     fun onInit() {
         val toggleKeyBinding = class_304(
             "key.map_improvements.toggle_layer",
@@ -49,7 +51,7 @@ object MapScreenController {
 
         // Returns false, leaving the click unhandled, unless a player, an open atlas screen and an
         // overlay all exist. Otherwise the overlay decides.
-        MouseController.mouseButtonEventList += fun(mousePosition: Vector2f, button: MouseButton, action: MouseAction): Boolean {
+        MouseController.mouseButtonEventList += MouseController.MouseButtonEvent(fun(mousePosition: Vector2f, button: MouseButton, action: MouseAction): Boolean {
             val client = class_310.method_1551()
             val player = client.field_1724 ?: return false
             val screen = client.field_1755 ?: return false
@@ -58,7 +60,7 @@ object MapScreenController {
                 return false
             }
             return overlay.onMouseButton(mousePosition, button, action)
-        }
+        })
 
         // Move events reach the overlay without the atlas-screen check that button events get.
         MouseController.mouseMoveEventList += MouseController.MouseMoveEvent { mousePosition ->

@@ -8,7 +8,7 @@ import net.minecraft.class_437
 import org.joml.Matrix4f
 import org.joml.Vector4f
 import ru.fenrador.RGBAMapFeature
-import ru.fenrador.map_improvements.gui.GUIBuilder
+import ru.fenrador.map_improvements.gui.GUIBuilder.addToggleButton
 import ru.fenrador.map_improvements.gui.MouseButton
 import ru.fenrador.map_improvements.gui.ToggleButtonGroup
 import ru.fenrador.map_improvements.gui.ToggleButtonWidget
@@ -53,19 +53,19 @@ class MapScreenOverlay(val screen: class_437, val maps:Map<Int, class_22>) {
 
         // The callbacks act only on selection (`it` true), so deselecting a button never clears or
         // changes the layer.
-        surfaceButton = GUIBuilder.addToggleButton(screen, move(itemAreaTemplate, Vector2i(0, 0)), ButtonAsset.surfaceButton, MapScreenController.layerType == LayerType.SURFACE) {
-            if (it) MapScreenController.layerType = LayerType.SURFACE
+        surfaceButton = screen.addToggleButton(itemAreaTemplate.move(Vector2i(0, 0)), ButtonAsset.surfaceButton, MapScreenController.getLayerType() == LayerType.SURFACE) {
+            if (it) MapScreenController.setLayerType(LayerType.SURFACE)
         }
-        autoButton = GUIBuilder.addToggleButton(screen, move(itemAreaTemplate, Vector2i(0, 25)), ButtonAsset.autoButton, MapScreenController.layerType == null) {
-            if (it) MapScreenController.layerType = null
+        autoButton = screen.addToggleButton(itemAreaTemplate.move(Vector2i(0, 25)), ButtonAsset.autoButton, MapScreenController.getLayerType() == null) {
+            if (it) MapScreenController.setLayerType(null)
         }
-        caveButton = GUIBuilder.addToggleButton(screen, move(itemAreaTemplate, Vector2i(0, 50)), ButtonAsset.caveButton, MapScreenController.layerType == LayerType.CAVE) {
-            if (it) MapScreenController.layerType = LayerType.CAVE
+        caveButton = screen.addToggleButton(itemAreaTemplate.move(Vector2i(0, 50)), ButtonAsset.caveButton, MapScreenController.getLayerType() == LayerType.CAVE) {
+            if (it) MapScreenController.setLayerType(LayerType.CAVE)
         }
         // Groups the three layer buttons so selecting one deselects the others.
-        ToggleButtonGroup(arrayOf(surfaceButton, autoButton, caveButton))
+        ToggleButtonGroup(surfaceButton, autoButton, caveButton)
 
-        GUIBuilder.addToggleButton(screen, move(itemAreaTemplate, Vector2i(0, 100)), ButtonAsset.showMarkerButton, MapRendererState.drawMarkers) {
+        screen.addToggleButton(itemAreaTemplate.move(Vector2i(0, 100)), ButtonAsset.showMarkerButton, MapRendererState.drawMarkers) {
             MapScreenController.switchRenderMarker(it)
         }
     }

@@ -25,7 +25,7 @@ object MapTransform {
      * field_119 = 2 and x 20 blocks past field_116 gives 64 + 20/4 = 69.
      */
     fun worldToMapCoordinates(worldPos: Vector3f, mapState: class_22): Vector2f {
-        val scale = 1 shl mapState.field_119
+        val scale = 1 shl mapState.field_119.toInt()
         val mapX = 64 + (worldPos.x - mapState.field_116) / scale
         val mapZ = 64 + (worldPos.z - mapState.field_115) / scale
         return Vector2f(mapX, mapZ)

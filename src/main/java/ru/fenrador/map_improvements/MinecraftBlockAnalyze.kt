@@ -13,7 +13,7 @@ object MinecraftBlockAnalyze {
         if (blockState.method_26164(class_3481.field_15503)) return true
         // Falls back to the id text, so a block whose name contains "leaves" matches even without
         // the tag.
-        val name = blockState.identifier.toString()
+        val name = blockState.identifier().toString()
         return name.contains("leaves")
     }
 
@@ -33,7 +33,7 @@ object MinecraftBlockAnalyze {
      * Exact id match against the set only, so ids from other namespaces never count as grass.
      */
     fun isGrass(blockState: class_2680): Boolean {
-        val name = blockState.identifier.toString()
+        val name = blockState.identifier().toString()
         return grassGroup.contains(name)
     }
 }

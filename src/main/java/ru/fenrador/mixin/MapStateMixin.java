@@ -44,6 +44,8 @@ public abstract class MapStateMixin implements RGBAMapFeature {
     public int field_115;
     @Shadow @Final
     public byte field_119;
+    @Shadow @Final
+    public class_5321<class_1937> field_118;
 
     @Shadow
     protected abstract void method_103(int i, int j);
@@ -270,7 +272,7 @@ public abstract class MapStateMixin implements RGBAMapFeature {
             layerList.add(caveLayer);
         }
 
-        return new MapDTO(mapSize, new Vector2i(this.field_116, this.field_115), this.field_119, layerList);
+        return new MapDTO(mapSize, new Vector2i(this.field_116, this.field_115), this.field_119, layerList, this.field_118.method_29177().toString());
     }
 
     /**

@@ -1,4 +1,12 @@
 /* Stand-in for the game's PlayerEntity (intermediary name class_1657); the game cannot be had here. */
 package net.minecraft;
 
-public class class_1657 {}
+public class class_1657 extends class_1309 {
+    private final class_1661 inventory = new class_1661();
+
+    public class_1657(class_1937 world) {
+        super(world);
+    }
+
+    public class_1661 method_31548() { return inventory; }
+}

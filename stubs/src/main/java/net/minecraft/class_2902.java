@@ -4,5 +4,7 @@ package net.minecraft;
 public class class_2902 {
     /** Stand-in for Type. */
     public static enum class_2903 {
+        /** The highest block that is not air. */
+        field_13202
     }
 }

@@ -4,5 +4,18 @@ package net.minecraft;
 public class class_293 {
     /** Stand-in for DrawMode. */
     public static enum class_5596 {
+        /** Four vertices a quad. */
+        field_27382
+    }
+
+    public final String name;
+
+    public class_293(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
     }
 }

@@ -4,5 +4,7 @@ package net.minecraft;
 public class class_3675 {
     /** Stand-in for Type. */
     public static enum class_307 {
+        /** Keyboard key codes. */
+        field_1668
     }
 }

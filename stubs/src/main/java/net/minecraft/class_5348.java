@@ -1,4 +1,6 @@
 /* Stand-in for the game's StringVisitable (intermediary name class_5348); the game cannot be had here. */
 package net.minecraft;
 
-public interface class_5348 {}
+public interface class_5348 {
+    String getString();
+}

@@ -22,7 +22,7 @@ class MapCompositor(
     val columnMap = columnCollector.create(tiles).associateBy { it.worldPos }
 
     fun updateVisibleArea(viewPosition3d: Vector3i, viewRange: Int) {
-        val viewPosition = viewPosition3d.getXZ()
+        val viewPosition = viewPosition3d.xz
 
         // Both height maps cover every column, not just visible ones, so drawers can look at
         // neighbours just outside the view range.

@@ -9,7 +9,7 @@ import net.minecraft.class_1937
 import net.minecraft.class_22
 
 import ru.fenrador.RGBAMapFeature
-import ru.fenrador.map_improvements.getLogger
+import ru.fenrador.map_improvements.logger
 import ru.fenrador.map_improvements.PlayerVisibilityController
 import ru.fenrador.map_improvements.composite.collector.ColumnCollector
 import ru.fenrador.map_improvements.composite.collector.SimpleColumnCollector
@@ -42,7 +42,7 @@ import ru.fenrador.math.vector.int32.Vector3i
  */
 object MapCompositorCaller {
     val config: ModConfig
-        get() = ModConfigProvider.getConfig()
+        get() = ModConfigProvider.config
 
     private val lastViewPositionMap = mutableMapOf<class_22, Vector2i>()
 
@@ -54,7 +54,7 @@ object MapCompositorCaller {
         val originalBaseRadius = 128
 
         val scaleLevel = originalBaseRadius / scale
-        val maxRadius = config.getMaxRenderDistance()
+        val maxRadius = config.maxRenderDistance
         return maxRadius / scaleLevel
     }
 
@@ -62,7 +62,7 @@ object MapCompositorCaller {
      * With border dithering disabled no border pixel is reported, whatever the input.
      */
     fun modifyCheckmateBorder(isBorder: Boolean): Boolean {
-        if (!config.getEnableBorderDithering()) {
+        if (!config.enableBorderDithering) {
             return false
         }
 
@@ -90,7 +90,7 @@ object MapCompositorCaller {
             level = level,
         )
         // Example: factor 0.5 with a max of 256 gives 128.
-        val viewRange = (visibilityMode.getFactor() * maxViewRange).roundToInt()
+        val viewRange = (visibilityMode.factor * maxViewRange).roundToInt()
         var viewBounds: Box2i? = null
 
         // Stops when the view area does not overlap the map.
@@ -111,7 +111,7 @@ object MapCompositorCaller {
             blockAccessor
         }
 
-        getLogger().debug(
+        logger.debug(
             "Prepare:" +
                     " ${blockAccessorTime.inWholeMilliseconds}ms;" +
                     " Map: ${mapData.field_116}x${mapData.field_115};" +
@@ -124,7 +124,7 @@ object MapCompositorCaller {
         composite(
             blockAccessor = blockAccessor,
             mapContext = MapContext(mapData, level),
-            layerType = visibilityMode.getLayerType(),
+            layerType = visibilityMode.layerType,
             tiles = tiles,
             viewPosition = viewPosition,
             viewRange = viewRange,
@@ -155,18 +155,18 @@ object MapCompositorCaller {
                 LayerType.CAVE -> RaytracingColumnCollector(
                     blockAccessor = blockAccessor,
                     mapContext = mapContext,
-                    initialPosition = viewPosition,
-                    maxRange = viewRange,
-                    config = config.getBlockRender()
+                    viewPosition3d = viewPosition,
+                    viewRange = viewRange,
+                    blockRenderConfig = config.blockRender
                 )
                 LayerType.SURFACE -> SimpleColumnCollector(
                     blockAccessor = blockAccessor,
                     mapContext = mapContext,
-                    config = config.getBlockRender()
+                    config = config.blockRender
                 )
             }
 
-            val debugDrawMode = config.getDebugDrawMode()
+            val debugDrawMode = config.debugDrawMode
 
             // A debug draw mode takes precedence over both normal drawers.
             val mapDrawer: MapDrawer = if (debugDrawMode != DebugDrawMode.OFF) {
@@ -192,10 +192,10 @@ object MapCompositorCaller {
             }
 
             // The column map is only used for the log line below.
-            compositor.getColumnMap()
+            compositor.columnMap
         }
 
-        getLogger().debug(
+        logger.debug(
             "Composite:" +
                     " ${compositeTime.inWholeMilliseconds}ms;" +
                     " Map: ${mapContext.mapData.field_116}x${mapContext.mapData.field_115};" +
@@ -208,28 +208,28 @@ object MapCompositorCaller {
         viewPosition: Vector3i, viewRange: Int, layerType: LayerType
     ): RGBAMapDrawer {
         val terrainShading: TerrainShadingConfig = when (layerType) {
-            LayerType.CAVE -> config.getCaveShading()
-            LayerType.SURFACE -> config.getSurfaceShading()
+            LayerType.CAVE -> config.caveShading
+            LayerType.SURFACE -> config.surfaceShading
         }
 
         // Effects keep list order: solid color, then transparent blocks, then the optional fade
         // and background mix.
         val effects = arrayOf<MapColorEffect>(
             SetSolidColor(terrainShading),
-            AddTransparentColor(terrainShading, config.getBlockRender())
+            AddTransparentColor(terrainShading, config.blockRender)
         ).toMutableList()
 
-        val fadeOutPercent = config.getFadeOutPercent()
+        val fadeOutPercent = config.fadeOutPercent
         // Fade applies only to the surface layer with a positive percent.
-        if (fadeOutPercent.getAsFloat() > 0 && layerType == LayerType.SURFACE) {
+        if (fadeOutPercent.asFloat > 0 && layerType == LayerType.SURFACE) {
             // Example: viewRange 100 and 25% gives start 75 and finish 100. Percents above 100%
             // push the start to 0.
-            val fadeStart = (viewRange * (1f - fadeOutPercent.getAsFloat())).roundToInt().coerceIn(0..viewRange)
+            val fadeStart = (viewRange * (1f - fadeOutPercent.asFloat)).roundToInt().coerceIn(0..viewRange)
             val fadeFinish = viewRange
             effects += MapDistanceEffect(
-                relativeTo = viewPosition.xz,
-                start = fadeStart,
-                finish = fadeFinish,
+                viewPosition = viewPosition.xz,
+                fadeStart = fadeStart,
+                fadeFinish = fadeFinish,
             )
 
             effects += MixWithBackground()
@@ -268,7 +268,7 @@ object MapCompositorCaller {
         val lastViewPosition = lastViewPositionMap[key]
         if (lastViewPosition != null) {
             val distance = viewPosition.distTo(lastViewPosition).toInt()
-            if (distance < config.getMinMovementForUpdate()) {
+            if (distance < config.minMovementForUpdate) {
                 return false
             }
         }

@@ -10,7 +10,7 @@ import ru.fenrador.map_improvements.types.Percent
  * Because hiddenList is a Set, repeated block IDs collapse into one entry.
  */
 @Serializable
-internal data class BlockRenderConfig(
+data class BlockRenderConfig(
     @property:TomlComments("Blocks that are completely hidden on the map (e.g., 'minecraft:air', 'minecraft:short_grass')")
     val hiddenList: Set<String>,
 

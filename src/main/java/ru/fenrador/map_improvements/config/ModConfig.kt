@@ -16,7 +16,7 @@ data class ModConfig(
     @TomlComments("Enable enhanced map rendering (replaces vanilla map rendering)")
     val enableEnhancedRendering: Boolean,
 
-    @TomlComments("Width of fade-out area from edge to center (0.0 = no fade, 0.25 = quarter of map has fog, 1.0 = fade starts from center)")
+    @TomlComments("Width of fade-out area from edge to center in percent (0 = no fade, 25 = quarter of map has fog, 100 = fade starts from center)")
     @Serializable(with = PercentSerializer::class)
     val fadeOutPercent: Percent,
 

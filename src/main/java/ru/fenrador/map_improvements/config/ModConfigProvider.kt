@@ -2,6 +2,8 @@ package ru.fenrador.map_improvements.config
 
 import com.akuleshov7.ktoml.Toml
 import java.io.File
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
 import ru.fenrador.map_improvements.composite.drawer.DebugDrawMode
 import ru.fenrador.map_improvements.types.Percent
 
@@ -35,68 +37,66 @@ object ModConfigProvider {
      */
     private fun getDefaultConfig() : ModConfig {
         return ModConfig(
-            enableLogging = true,
-            mapScale = Percent(50),
-            targetFps = 64,
-            updateInterval = 2,
-            enableWithoutBanner = false,
-            markerConfig = MarkerConfig(
+            enableEnhancedRendering = true,
+            fadeOutPercent = Percent(25),
+            maxRenderDistance = 64,
+            minMovementForUpdate = 4,
+            enableBorderDithering = true,
+            marker = MarkerConfig(
                 showVanillaBanner = true,
                 playerArrowSize = 12.0,
                 markerSize = 8.0,
                 markerFontScale = 0.5
             ),
-            blockRenderConfig = BlockRenderConfig(
-                skipTransparent = setOf("minecraft:air"),
-                heightPriorityBlocks = mapOf(
-                    "minecraft:snow" to Percent(90),
-                    "minecraft:grass" to Percent(20),
-                ),
-                lightnessStoneLevel = Percent(50),
-                lightnessGroundLevel = Percent(80),
-                lightnessSeaBottomLevel = Percent(30),
-                lightnessSeaSurfaceLevel = Percent(20),
-                lightnessSeaLevel = Percent(50),
-                seaLevel = 8,
-                maxSlopeGradient = Percent(10),
-                maxDepthGradient = Percent(90)
+            blockRender = BlockRenderConfig(
+                hiddenList = setOf("minecraft:air"),
+                blockAlphaPercentMap = emptyMap(),
+                liquidAlphaPercent = Percent(60),
+                leavesAlphaPercent = Percent(80),
+                flowersAlphaPercent = Percent(50),
+                grassAlphaPercent = Percent(30),
+                defaultAlphaPercent = Percent(50),
+                maxTranslucentDepth = 10,
+                maxDarkeningIntensityPercent = Percent(50),
+                maxDarkeningAlphaPercent = Percent(90)
             ),
-            terrainShadingConfig = TerrainShadingConfig(
-                terrainShadeMode = ShadingMode.SLOPE,
-                slopeShadingMode = SlopeShadingMode(
-                    slopeFactor = Percent(80),
-                    slopeBias = 6
+            surfaceShading = TerrainShadingConfig(
+                mode = ShadingMode.SLOPE,
+                slope = SlopeShadingMode(
+                    contrast = Percent(80),
+                    maxHeightDifference = 6
                 ),
-                depthShadingMode = DepthShadingMode(
-                    waterDepthFactor = Percent(60),
-                    waterSurfaceBiasColor = 40,
-                    waterBottomBiasColor = 180,
-                    cyan = 0.1f,
-                    magenta = 0.0f,
-                    yellow = -0.1f,
+                depth = DepthShadingMode(
+                    contrast = Percent(60),
+                    minHeight = 40,
+                    maxHeight = 180,
+                    redTintFactor = 0.1f,
+                    greenTintFactor = 0.0f,
+                    blueTintFactor = -0.1f,
                 )
             ),
-            heightShadingConfig = TerrainShadingConfig(
-                terrainShadeMode = ShadingMode.DEPTH,
-                slopeShadingMode = SlopeShadingMode(
-                    slopeFactor = Percent(80),
-                    slopeBias = 6
+            caveShading = TerrainShadingConfig(
+                mode = ShadingMode.DEPTH,
+                slope = SlopeShadingMode(
+                    contrast = Percent(80),
+                    maxHeightDifference = 6
                 ),
-                depthShadingMode = DepthShadingMode(
-                    waterDepthFactor = Percent(80),
-                    waterSurfaceBiasColor = -60,
-                    waterBottomBiasColor = 80,
-                    cyan = 0.3f,
-                    magenta = 0.0f,
-                    yellow = -0.2f,
+                depth = DepthShadingMode(
+                    contrast = Percent(80),
+                    minHeight = -60,
+                    maxHeight = 80,
+                    redTintFactor = 0.3f,
+                    greenTintFactor = 0.0f,
+                    blueTintFactor = -0.2f,
                 )
             ),
-            debugDraw = DebugDrawMode.OFF
+            debugDrawMode = DebugDrawMode.OFF
         )
     }
 
     private fun saveDefaultConfig() {
         val rawText = Toml.encodeToString(getDefaultConfig())
+        configFile.parentFile?.mkdirs()
         configFile.writeText(rawText)
     }
 

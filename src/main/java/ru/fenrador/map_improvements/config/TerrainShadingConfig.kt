@@ -13,8 +13,8 @@ data class TerrainShadingConfig(
         lines = [
             "Shading mode:",
             "- DISABLED: No terrain shading",
-            "- ELEVATION_DIFF: Shade based on slope/height differences (good for surface)",
-            "- ABSOLUTE_HEIGHT: Shade based on absolute Y level (good for caves)"
+            "- SLOPE: Shade based on slope/height differences (good for surface)",
+            "- DEPTH: Shade based on absolute Y level (good for caves)"
         ]
     )
     val mode: ShadingMode,

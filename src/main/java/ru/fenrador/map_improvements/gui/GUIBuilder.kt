@@ -15,7 +15,7 @@ object GUIBuilder {
     fun class_437.addText(area: Box2i, label: class_2561, color: ABGRColor = ABGRColor.WHITE): class_7842 {
         val client = class_310.method_1551()
         val widget = class_7842(
-            area.getMin().getX(), area.getMin().getY(), area.getDimension().getX(), area.getDimension().getY(),
+            area.min.x, area.min.y, area.dimension.x, area.dimension.y,
             label, client.field_1772
         )
         // The ABGRColor is converted to its ARGB int before it is handed on; addColorButton does
@@ -31,7 +31,7 @@ object GUIBuilder {
     fun class_437.addButton(area: Box2i, label: class_2561, action: () -> Unit): class_4185 {
         val widget = class_4185.method_46430(label) {
             action.invoke()
-        }.method_46434(area.getMin().getX(), area.getMin().getY(), area.getDimension().getX(), area.getDimension().getY()).method_46431()
+        }.method_46434(area.min.x, area.min.y, area.dimension.x, area.dimension.y).method_46431()
 
         method_37063(widget)
         return widget
@@ -44,16 +44,16 @@ object GUIBuilder {
         onToggle: (Boolean) -> Unit
     ): ToggleButtonWidget {
         val widget = ToggleButtonWidget(
-            area.getMin().getX(),
-            area.getMin().getY(),
-            area.getDimension().getX(),
-            area.getDimension().getY(),
+            area.min.x,
+            area.min.y,
+            area.dimension.x,
+            area.dimension.y,
             skin
         ).apply { setToggle(isToggled) }
 
         // setToggle already ran in apply, so any signal it sends for the initial state never
         // reaches onToggle.
-        widget.getToggleSignal().add(onToggle)
+        widget.toggleSignal.add(onToggle)
 
         method_37063(widget)
         return widget
@@ -61,7 +61,7 @@ object GUIBuilder {
 
     fun class_437.addColorButton(area: Box2i, color: ABGRColor, action: () -> Unit): ColorButtonWidget {
         val widget = ColorButtonWidget(
-            area.getMin().getX(), area.getMin().getY(), area.getDimension().getX(), area.getDimension().getY(),
+            area.min.x, area.min.y, area.dimension.x, area.dimension.y,
             color.toARGB().value
         ) {
             // The clicked widget passed to this lambda is dropped, because action takes no

@@ -30,7 +30,7 @@ class MapMarkerIconWidget(
         val vec = color.toVector4f()
         // Alpha is forced to 1, so the alpha channel of color has no effect on the tint.
         RenderSystem.setShaderColor(vec.x, vec.y, vec.z, 1f)
-        context.drawTextureRegion(icon.getRegion(), method_46426(), method_46427(), field_22758, field_22759)
+        context.drawTextureRegion(icon.region, method_46426(), method_46427(), field_22758, field_22759)
         // Resets the shader colour to white so that later draws are not tinted by this icon.
         RenderSystem.setShaderColor(1f, 1f, 1f, 1f)
     }

@@ -9,6 +9,9 @@ import net.minecraft.class_4185
 import net.minecraft.class_437
 import org.lwjgl.glfw.GLFW
 import ru.fenrador.map_improvements.assets.MapMarkerIconProvider
+import ru.fenrador.map_improvements.gui.GUIBuilder.addButton
+import ru.fenrador.map_improvements.gui.GUIBuilder.addColorButton
+import ru.fenrador.map_improvements.gui.GUIBuilder.addText
 import ru.fenrador.map_improvements.misc.byComponent
 import ru.fenrador.map_improvements.misc.move
 import ru.fenrador.map_improvements.net.SaveMarkerCommand
@@ -62,7 +65,7 @@ class MapMarkerScreen(
          * Title
          */
         val titleArea = Box2i.byComponent(field_22789 / 2, field_22790 / 2 - 80, 0, 0)
-        GUIBuilder.addText(this, titleArea, field_22785)
+        addText(titleArea, field_22785)
 
         /**
          * Icon
@@ -70,8 +73,8 @@ class MapMarkerScreen(
         val iconPreview = MapMarkerIconWidget(field_22789 / 2 - 20, field_22790 / 2 - 60, 30, 30, MapMarkerIconProvider.DEFAULT, ABGRColor.RED)
 
         // The preview starts from currentState, replacing the defaults given to the constructor.
-        iconPreview.setIcon(currentState.icon)
-        iconPreview.setColor(currentState.color)
+        iconPreview.icon = currentState.icon
+        iconPreview.color = currentState.color
 
         method_37063(iconPreview)
 
@@ -101,18 +104,18 @@ class MapMarkerScreen(
         val buttonArea = Box2i.byDimension(Vector2i(field_22789 / 2, field_22790 / 2 + 20), Vector2i(100, 20))
         // The buttons are 100 wide, so offsets of -160, -50 and 60 leave a 10 gap between
         // neighbours.
-        GUIBuilder.addButton(this, buttonArea.move(Vector2i(-160, 0)), class_2561.method_43471("map_improvements.gui.cancel")) {
+        addButton(buttonArea.move(Vector2i(-160, 0)), class_2561.method_43471("map_improvements.gui.cancel")) {
             cancel()
         }
 
         // With only two modes, this means the delete button appears only in EDIT mode.
         if (mode != Mode.CREATE) {
-            GUIBuilder.addButton(this, buttonArea.move(Vector2i(-50, 0)), class_2561.method_43471("map_improvements.gui.delete")) {
+            addButton(buttonArea.move(Vector2i(-50, 0)), class_2561.method_43471("map_improvements.gui.delete")) {
                 delete()
             }
         }
 
-        saveButton = GUIBuilder.addButton(this, buttonArea.move(Vector2i(60, 0)), class_2561.method_43471("map_improvements.gui.ok")) {
+        saveButton = addButton(buttonArea.move(Vector2i(60, 0)), class_2561.method_43471("map_improvements.gui.ok")) {
             save()
         }
 
@@ -120,13 +123,13 @@ class MapMarkerScreen(
          * Icon selection line
          */
         val firstIconArea = Box2i.byDimension(Vector2i(field_22789 / 2 - 90, field_22790 / 2 + 60), Vector2i(20, 20))
-        GUIBuilder.addText(this, firstIconArea.move(Vector2i(-50, 0)), class_2561.method_43471("map_improvements.gui.icon_selector"))
+        addText(firstIconArea.move(Vector2i(-50, 0)), class_2561.method_43471("map_improvements.gui.icon_selector"))
         // Icon buttons are 20 wide and placed 20 apart, so they sit edge to edge. For example,
         // index 3 starts 60 right of the first. The label sits 50 left of the first button.
         MapMarkerIconProvider.ICONS.forEachIndexed { index, icon ->
-            GUIBuilder.addButton(this, firstIconArea.move(Vector2i(index * 20, 0)), class_2561.method_43470(icon.unicodeSymbol)) {
+            addButton(firstIconArea.move(Vector2i(index * 20, 0)), class_2561.method_43470(icon.unicodeSymbol)) {
                 currentState = currentState.copy(icon = icon)
-                iconPreview.setIcon(icon)
+                iconPreview.icon = icon
             }
         }
 
@@ -135,11 +138,11 @@ class MapMarkerScreen(
          * Color selection line
          */
         val firstColorArea = Box2i.byDimension(Vector2i(field_22789 / 2 - 90, field_22790 / 2 + 90), Vector2i(20, 20))
-        GUIBuilder.addText(this, firstColorArea.move(Vector2i(-50, 0)), class_2561.method_43471("map_improvements.gui.color_selector"))
+        addText(firstColorArea.move(Vector2i(-50, 0)), class_2561.method_43471("map_improvements.gui.color_selector"))
         MapMarkerIconProvider.COLORS.forEachIndexed { index, color ->
-            GUIBuilder.addColorButton(this, firstColorArea.move(Vector2i(index * 20, 0)), color) {
+            addColorButton(firstColorArea.move(Vector2i(index * 20, 0)), color) {
                 currentState = currentState.copy(color = color)
-                iconPreview.setColor(color)
+                iconPreview.color = color
             }
         }
 

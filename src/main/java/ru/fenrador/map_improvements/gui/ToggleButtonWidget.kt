@@ -67,6 +67,6 @@ class ToggleButtonWidget(
             if (this.method_49606()) skin.offHovered else skin.off
         }
 
-        drawTextureRegion(context, textureRegion, this.method_46426(), this.method_46427(), this.field_22758, this.field_22759)
+        context.drawTextureRegion(textureRegion, this.method_46426(), this.method_46427(), this.field_22758, this.field_22759)
     }
 }

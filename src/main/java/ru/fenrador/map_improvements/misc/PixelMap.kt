@@ -37,7 +37,7 @@ class PixelMap(
         byteBuf.release()
     }
 
-    fun getBytes(): ByteBuf {
+    val bytes: ByteBuf get() {
         // The read-only view shares memory with this map, so later setColor calls show through it.
         return byteBuf.asReadOnly()
     }

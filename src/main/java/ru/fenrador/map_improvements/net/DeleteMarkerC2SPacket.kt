@@ -4,7 +4,8 @@ import net.fabricmc.fabric.api.networking.v1.FabricPacket
 import net.fabricmc.fabric.api.networking.v1.PacketType
 import net.minecraft.class_2540
 import ru.fenrador.map_improvements.MapImprovementsMod
-import ru.fenrador.map_improvements.codec.ByteBufExt
+import ru.fenrador.map_improvements.codec.ByteBufExt.readVector3i
+import ru.fenrador.map_improvements.codec.ByteBufExt.writeVector3i
 import ru.fenrador.map_improvements.types.LayerType
 
 class DeleteMarkerC2SPacket(val command: DeleteMarkerCommand) : FabricPacket {
@@ -19,7 +20,7 @@ class DeleteMarkerC2SPacket(val command: DeleteMarkerCommand) : FabricPacket {
             val place = MarkerPlace(
                 mapId,
                 layerType,
-                ByteBufExt.readVector3i(buffer)
+                buffer.readVector3i()
             )
             return DeleteMarkerCommand(place)
         }
@@ -35,6 +36,6 @@ class DeleteMarkerC2SPacket(val command: DeleteMarkerCommand) : FabricPacket {
         buffer.writeInt(command.place.mapId)
         // The enum name is what travels, so renaming a LayerType constant breaks decoding.
         buffer.method_10814(command.place.layerType.name)
-        ByteBufExt.writeVector3i(buffer, command.place.worldPos)
+        buffer.writeVector3i(command.place.worldPos)
     }
 }

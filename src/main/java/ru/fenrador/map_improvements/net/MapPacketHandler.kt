@@ -119,7 +119,7 @@ object MapPacketHandler {
             val vanillaId = MinecraftExtension.getMapIdByPacket(vanillaMapPacket)
             // A mismatch throws out of update before this id is removed from the caches.
             if (mapEntry.mapId != vanillaId) throw Exception("Invalid map id ${mapEntry.mapId} != $vanillaId")
-            if (mapEntry.map.scaleBitOffset != vanillaMapPacket.comp_2271()) throw Exception("Invalid map scale ${mapEntry.map.scaleBitOffset} != ${vanillaMapPacket.comp_2271()}")
+            if (mapEntry.map.scaleBitOffset != vanillaMapPacket.comp_2271().toInt()) throw Exception("Invalid map scale ${mapEntry.map.scaleBitOffset} != ${vanillaMapPacket.comp_2271()}")
         }
         val minecraft = class_310.method_1551()
         val world = minecraft.field_1687!!

@@ -1,7 +1,7 @@
 package ru.fenrador.map_improvements.net
 
 import net.minecraft.class_2338
-import ru.fenrador.map_improvements.types.ABGRColor
+import ru.fenrador.map_improvements.types.color.ABGRColor
 import ru.fenrador.map_improvements.types.LayerType
 
 /**

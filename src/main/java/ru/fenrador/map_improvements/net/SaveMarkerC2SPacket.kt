@@ -5,7 +5,10 @@ import net.fabricmc.fabric.api.networking.v1.PacketType
 import net.minecraft.class_2540
 import ru.fenrador.map_improvements.MapImprovementsMod
 import ru.fenrador.map_improvements.assets.MapMarkerIconProvider
-import ru.fenrador.map_improvements.codec.ByteBufExt
+import ru.fenrador.map_improvements.codec.ByteBufExt.readColor
+import ru.fenrador.map_improvements.codec.ByteBufExt.readVector3i
+import ru.fenrador.map_improvements.codec.ByteBufExt.writeColor
+import ru.fenrador.map_improvements.codec.ByteBufExt.writeVector3i
 import ru.fenrador.map_improvements.types.LayerType
 
 class SaveMarkerC2SPacket(
@@ -23,7 +26,7 @@ class SaveMarkerC2SPacket(
             val place = MarkerPlace(
                 mapId,
                 layerType,
-                ByteBufExt.readVector3i(buffer)
+                buffer.readVector3i()
             )
             val text = buffer.method_19772()
             // The icon travels as its numeric id and is resolved through MapMarkerIconProvider.
@@ -33,7 +36,7 @@ class SaveMarkerC2SPacket(
                 place,
                 text,
                 MapMarkerIconProvider.getById(iconId),
-                ByteBufExt.readColor(buffer)
+                buffer.readColor()
             )
         }
     }
@@ -50,9 +53,9 @@ class SaveMarkerC2SPacket(
     override fun write(buffer: class_2540) {
         buffer.writeInt(command.place.mapId)
         buffer.method_10814(command.place.layerType.name)
-        ByteBufExt.writeVector3i(buffer, command.place.worldPos)
+        buffer.writeVector3i(command.place.worldPos)
         buffer.method_10814(command.text)
         buffer.writeInt(command.icon.iconId)
-        ByteBufExt.writeColor(buffer, command.color)
+        buffer.writeColor(command.color)
     }
 }

@@ -6,7 +6,10 @@ import ru.fenrador.RGBAMapFeature
 import ru.fenrador.map_improvements.MinecraftExtension
 import ru.fenrador.map_improvements.codec.map.codec.MapMarkerPacket
 import ru.fenrador.map_improvements.types.MapEntryDTO
+import ru.fenrador.map_improvements.types.MapMarkerDTO
 import ru.fenrador.map_improvements.types.MapMarkerListDto
+import ru.fenrador.map_improvements.version_specific.net.MapEntryS2CPacket
+import ru.fenrador.map_improvements.version_specific.net.MapMarkersS2CPacket
 
 object ServerSender {
 
@@ -55,4 +58,22 @@ object ServerSender {
         }
     }
 
+    fun saveMarker(command: SaveMarkerCommand, player: class_3222) {
+        val place = command.place
+        val mapState = removeMarkerAt(place, player) ?: return
+        mapState.mi_addMarker(place.layerType, MapMarkerDTO(place.worldPos, command.text, command.color, command.icon))
+        createAndSend(player, place.mapId, UpdateMode.MARKERS)
+    }
+
+    fun deleteMarker(command: DeleteMarkerCommand, player: class_3222) {
+        removeMarkerAt(command.place, player) ?: return
+        createAndSend(player, command.place.mapId, UpdateMode.MARKERS)
+    }
+
+    // Removes the markers at the place's position on its layer; null when the map has no RGBA feature.
+    private fun removeMarkerAt(place: MarkerPlace, player: class_3222): RGBAMapFeature? {
+        val mapState = MinecraftExtension.getMapById(player.method_37908(), MinecraftExtension.createMapId(place.mapId)) as? RGBAMapFeature ?: return null
+        mapState.mi_getMarkers(place.layerType).filter { it.worldPos == place.worldPos }.forEach { mapState.mi_removeMarker(place.layerType, it) }
+        return mapState
+    }
 }

@@ -35,7 +35,7 @@ import ru.fenrador.math.vector.float32.Vector3f
 
 @Environment(EnvType.CLIENT)
 object CustomMapRenderer {
-    private val config = ModConfigProvider.getConfig()
+    private val config = ModConfigProvider.config
 
     // Define your arrow texture
     private val ARROW_TEXTURE =
@@ -86,7 +86,7 @@ object CustomMapRenderer {
         renderBody(factory, mapEntry, layerType)
         renderPlayerArrow(factory, mapState, hidePlayerArrow)
         renderBanners(factory, mapState, hidePlayerIcons)
-        MapMarkerRender.renderMarkers(factory, mapState, mapEntry)
+        with(MapMarkerRender) { factory.renderMarkers(mapState, mapEntry) }
     }
 
 
@@ -120,7 +120,7 @@ object CustomMapRenderer {
         } else {
             entry
         } ?: return null
-        return result.textureId
+        return result?.textureId
     }
 
     private fun createMapTexture(layerType: LayerType, mapEntry: MapEntryDTO): MapRenderEntry? {

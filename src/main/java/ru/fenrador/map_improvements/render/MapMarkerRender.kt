@@ -4,6 +4,7 @@ import net.fabricmc.api.EnvType
 import net.fabricmc.api.Environment
 import net.minecraft.class_1921
 import net.minecraft.class_22
+import ru.fenrador.map_improvements.MapScreenController
 import ru.fenrador.map_improvements.MapScreenState
 import ru.fenrador.map_improvements.MapTransform
 import ru.fenrador.map_improvements.types.MapEntryDTO
@@ -34,7 +35,7 @@ object MapMarkerRender {
                         val markerEntry = MapMarkerEntryDTO(mapEntry.mapId, layerType, marker)
 
                         // The hovered marker is drawn larger and with highlighted text.
-                        val isHovered = focusedMarker == markerEntry
+                        val isHovered = !MapScreenController.state.hubRender && focusedMarker == markerEntry
                         renderMarker(mapState, index, marker, layer, isHovered)
                     }
                 }
@@ -73,7 +74,7 @@ object MapMarkerRender {
         matrices.method_22909()
 
         // Labels are cut to 8 characters unless hovered.
-        val showedText = if (isHovered) marker.label else truncateWithPostfix(marker.label, 8)
+        val showedText = if (isHovered) marker.label else marker.label.truncateWithPostfix(8)
 
         matrices.method_22903()
         // Text sits at a separate depth from the icons, 5 scaled units below the marker point.

@@ -9,9 +9,9 @@ import net.minecraft.class_2960
 import net.minecraft.class_4587
 import net.minecraft.class_4597
 import net.minecraft.class_4668
-import ru.fenrador.MinecraftClientExtension
 import ru.fenrador.map_improvements.config.ModConfig
 import ru.fenrador.map_improvements.types.color.ABGRColor
+import ru.fenrador.map_improvements.version_specific.MinecraftClientExtension
 import ru.fenrador.math.axis_aligned.float32.Box2f
 import ru.fenrador.math.geometry.Quad
 import ru.fenrador.math.vector.float32.Vector2f

@@ -2,11 +2,12 @@ package ru.fenrador.map_improvements.types
 
 import ru.fenrador.math.vector.int32.Vector2i
 
-class MapDTO(
+class MapDTO @JvmOverloads constructor(
     val size: Vector2i,
     val center: Vector2i,
     val scaleBitOffset: Int,
     val layers: List<MapLayerDTO>,
+    val dimensionKey: String = "",
 ) {
     fun validate() {
         require(size.greaterOrEq(Vector2i.ZERO))

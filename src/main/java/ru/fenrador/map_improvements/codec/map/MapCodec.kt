@@ -6,6 +6,7 @@ import ru.fenrador.map_improvements.codec.map.MapCodecVersion.CHUNK_LIST_V5
 import ru.fenrador.map_improvements.codec.map.MapCodecVersion.OLD_V1
 import ru.fenrador.map_improvements.codec.map.MapCodecVersion.OLD_V3
 import ru.fenrador.map_improvements.codec.map.MapCodecVersion.SchemeVersion
+import ru.fenrador.map_improvements.codec.map.codec.mapDimensionCodec
 import ru.fenrador.map_improvements.codec.map.codec.mapEntryCodec
 import ru.fenrador.map_improvements.codec.map.codec.mapInfoCodec
 import ru.fenrador.map_improvements.codec.map.codec.mapLayerCodec
@@ -34,6 +35,7 @@ object MapCodec : PacketBuilder() {
             mapMarker1Codec,
             mapMarker2Codec,
             mapMarkerListCodec,
+            mapDimensionCodec,
         )
         // associateBy keeps only the last codec for a repeated type, so a smaller map than list
         // means a duplicate. The require then fails when MapCodec is first initialized.

@@ -13,12 +13,13 @@ object MapCodecVersion {
     val CHUNK_LIST_V5 = SchemeVersion(5)
 
 
-    val MapEntryVersion = PacketType(1)
-    val MapInfoVersion = PacketType(2)
-    val MapLayerVersion = PacketType(3)
-    val MapMarkerVersion = PacketType(4)
-    val MapMarker2Version = PacketType(5)
-    val MapMarkerListVersion = PacketType(6)
+    val mapEntryVersion = PacketType(1)
+    val mapInfoVersion = PacketType(2)
+    val mapLayerVersion = PacketType(3)
+    val mapMarkerVersion = PacketType(4)
+    val mapMarker2Version = PacketType(5)
+    val mapMarkerListVersion = PacketType(6)
+    val mapDimensionVersion = PacketType(7)
 
     val ALL_SCHEMES = listOf(OLD_V1, OLD_V3, CHUNK_LIST_V5)
 

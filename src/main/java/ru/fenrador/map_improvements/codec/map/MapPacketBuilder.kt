@@ -42,7 +42,7 @@ object MapPacketBuilder : PacketBuilder() {
 
     fun encodeEntry(buffer: ByteBuf, entry: MapEntryDTO) {
         // Writing always uses scheme V5, while reading still accepts V1, V3 and V5.
-        encodeMapEntryV5(this, buffer, entry)
+        encodeMapEntryV5(buffer, entry)
     }
 
     fun decodeMap(target: ByteBuf): MapDTO {
@@ -88,7 +88,7 @@ object MapPacketBuilder : PacketBuilder() {
             }
 
             MapPacketVersion.CHUNK_LIST_V5 -> {
-                decodeMapEntryV5(this, target)
+                decodeMapEntryV5(target)
             }
 
             else -> {

@@ -19,5 +19,5 @@ object MapPacketVersion {
     val MapEntryVersion = PacketType(1)
     val MapInfoVersion = PacketType(2)
     val MapLayerVersion = PacketType(3)
-    val MapMarkerVersion = PacketType(4)
+    val mapMarkerVersion = PacketType(4)
 }

@@ -2,7 +2,7 @@ package ru.fenrador.map_improvements.codec.packet
 
 import io.netty.buffer.ByteBuf
 
-interface PacketDecoder<Value : Any> {
+fun interface PacketDecoder<Value : Any> {
     /**
      * A null result makes PacketBuilder log a warning and drop the chunk.
      */

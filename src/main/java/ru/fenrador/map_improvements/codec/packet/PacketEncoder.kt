@@ -2,7 +2,7 @@ package ru.fenrador.map_improvements.codec.packet
 
 import io.netty.buffer.ByteBuf
 
-interface PacketEncoder<Value: Any> {
+fun interface PacketEncoder<Value: Any> {
     /**
      * Writes only the payload; PacketBuilder.encodeChunk writes the type and size header.
      */

@@ -27,14 +27,14 @@ object CompositingCategoryCalculator {
     }
 
     fun getByConfig(block: class_2680, config: BlockRenderConfig): CompositingCategory? {
-        val blockId = identifier(block).toString()
+        val blockId = block.identifier().toString()
 
         // hiddenList wins over an alpha entry for the same id.
         if (blockId in config.hiddenList) {
             return CompositingCategory.HIDDEN
         }
 
-        val alpha = config.blockAlphaPercentMap[blockId]?.getAsFloat()
+        val alpha = config.blockAlphaPercentMap[blockId]?.asFloat
         if (alpha != null) {
             // Alpha of 1 or more draws as solid; 0.5, say, draws as translucent.
             return if (alpha >= 1f) CompositingCategory.SOLID else CompositingCategory.TRANSLUCENT

@@ -7,6 +7,7 @@ import ru.fenrador.map_improvements.MinecraftBlockAnalyze
 import ru.fenrador.map_improvements.VanillaColorConverter
 import ru.fenrador.map_improvements.misc.BlockAccessor
 import ru.fenrador.map_improvements.types.color.ABGRColor
+import ru.fenrador.map_improvements.types.color.ABGRColor.Companion.toABGR
 import ru.fenrador.map_improvements.types.color.ARGBColor
 import ru.fenrador.math.vector.int32.Vector3i
 
@@ -69,7 +70,7 @@ class BlockColorCalculator {
         val sum = colors.reduce { acc, b -> acc + b }
 
         // Weighted average of the sampled biome colors
-        val averageColor = ABGRColor.toABGR(sum / summaryWeight)
+        val averageColor = (sum / summaryWeight).toABGR()
 
         // For example, GRASS at 0.8 keeps 20% of the base color.
         return ABGRColor.blendRGB(baseColor, averageColor,colorMode.targetFactor)

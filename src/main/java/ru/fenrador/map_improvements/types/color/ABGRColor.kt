@@ -172,8 +172,8 @@ data class ABGRColor(val value: Int) {
          * Rounds, unlike toABGR, which truncates. It does not clamp: alpha 1.5 gives 383, which
          * masks to 0x7F.
          */
-        fun ABGRColor.withAlpha(alpha: Float): ABGRColor {
-            return ABGRColor(this.r, this.g, this.b, (alpha * 255).roundToInt())
+        fun withAlpha(color: ABGRColor, alpha: Float): ABGRColor {
+            return ABGRColor(color.r, color.g, color.b, (alpha * 255).roundToInt())
         }
 
         /**
@@ -181,8 +181,8 @@ data class ABGRColor(val value: Int) {
          * alpha 0.25, foreground red 1 and background red 0 blend to 0.25, which is 63.
          */
         fun blendRGB(background: ABGRColor, foreground: ABGRColor, alpha: Float): ABGRColor {
-            val backgroundRGB = background.toVector4f().XYZ
-            val foregroundRGB = foreground.toVector4f().XYZ
+            val backgroundRGB = background.toVector4f().xyz
+            val foregroundRGB = foreground.toVector4f().xyz
             // Only the blend weight is clamped.
             val alphaFrom = alpha.coerceIn(0f..1f)
             val alphaTo = 1 - alphaFrom

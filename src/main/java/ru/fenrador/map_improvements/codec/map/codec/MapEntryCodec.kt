@@ -6,7 +6,7 @@ import ru.fenrador.map_improvements.codec.packet.PacketCodec
 /**
  * Wire layout is an int id, then a long modifyCounter. The decoder reads in that same order.
  */
-val MapEntryCodec = PacketCodec(MapCodecVersion.mapEntryVersion, {
+val mapEntryCodec = PacketCodec(MapCodecVersion.mapEntryVersion, {
     MapEntryPacket(
         it.readInt(),
         it.readLong()

@@ -9,7 +9,7 @@ import ru.fenrador.map_improvements.codec.packet.PacketCodec
  * Layout is size, center, then an int scale. Fields carry no tags, so read and write order must
  * match.
  */
-val MapInfoCodec = PacketCodec(MapCodecVersion.mapInfoVersion, {
+val mapInfoCodec = PacketCodec(MapCodecVersion.mapInfoVersion, {
     val size = it.readVector2i()
     val center = it.readVector2i()
     val scale = it.readInt()

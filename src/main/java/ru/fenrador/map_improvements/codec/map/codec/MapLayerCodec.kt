@@ -17,7 +17,7 @@ import ru.fenrador.map_improvements.types.MapLayerDTO
  * Enums travel by name, so renaming a ColorFormat or LayerType constant breaks decoding, and
  * valueOf throws on unknown names.
  */
-val MapLayerCodec = PacketCodec(MapCodecVersion.mapLayerVersion, { buffer ->
+val mapLayerCodec = PacketCodec(MapCodecVersion.mapLayerVersion, { buffer ->
     val colorFormat = ColorFormat.valueOf(buffer.readString())
     val layerType = LayerType.valueOf(buffer.readString())
     val region = buffer.readBox2i()

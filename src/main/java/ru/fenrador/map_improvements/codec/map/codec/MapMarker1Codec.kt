@@ -21,7 +21,7 @@ import ru.fenrador.math.vector.int32.Vector2i
  * The icon is stored as a texture identifier plus a UV box, not as an icon id like
  * MapMarker2Codec.
  */
-val MapMarker1Codec = PacketCodec(MapCodecVersion.mapMarkerVersion, { buffer ->
+val mapMarker1Codec = PacketCodec(MapCodecVersion.mapMarkerVersion, { buffer ->
     val layerIndex = buffer.readInt()
     val worldPos = buffer.readVector3i()
     val label = buffer.readString()

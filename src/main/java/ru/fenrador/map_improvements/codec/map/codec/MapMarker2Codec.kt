@@ -15,7 +15,7 @@ import ru.fenrador.map_improvements.types.MapMarkerDTO
  * Same layout as MapMarker1Codec up to the label, then an int icon id in place of the texture
  * fields.
  */
-val MapMarker2Codec = PacketCodec(MapCodecVersion.mapMarker2Version, { buffer ->
+val mapMarker2Codec = PacketCodec(MapCodecVersion.mapMarker2Version, { buffer ->
     val layerIndex = buffer.readInt()
     val worldPos = buffer.readVector3i()
     val label = buffer.readString()

@@ -4,7 +4,7 @@ import ru.fenrador.map_improvements.codec.map.MapCodecVersion
 import ru.fenrador.map_improvements.codec.packet.PacketCodec
 import ru.fenrador.map_improvements.types.MapMarkerListDto
 
-val MapMarkerListCodec = PacketCodec(MapCodecVersion.mapMarkerListVersion, { buffer ->
+val mapMarkerListCodec = PacketCodec(MapCodecVersion.mapMarkerListVersion, { buffer ->
     val mapId = buffer.readInt()
     val modifyCounter = buffer.readLong()
     val count = buffer.readInt()
@@ -15,7 +15,7 @@ val MapMarkerListCodec = PacketCodec(MapCodecVersion.mapMarkerListVersion, { buf
     val markers = ArrayList<MapMarkerPacket>(count)
     repeat(count) {
         // Elements always use the MapMarker2Codec layout, matching the encoder.
-        val marker = MapMarker2Codec.decoder.decode(buffer)!!
+        val marker = mapMarker2Codec.decoder.decode(buffer)!!
 
         markers += marker
     }
@@ -26,6 +26,6 @@ val MapMarkerListCodec = PacketCodec(MapCodecVersion.mapMarkerListVersion, { buf
     buffer.writeInt(value.markers.size)
 
     value.markers.forEach { marker ->
-        MapMarker2Codec.encoder.encode(buffer, marker)
+        mapMarker2Codec.encoder.encode(buffer, marker)
     }
 })

@@ -2,9 +2,11 @@ package ru.fenrador.map_improvements.codec.map.scheme
 
 import io.netty.buffer.ByteBuf
 import ru.fenrador.map_improvements.codec.map.MapCodecVersion
+import ru.fenrador.map_improvements.codec.map.codec.MapDimension
 import ru.fenrador.map_improvements.codec.map.codec.MapEntryPacket
 import ru.fenrador.map_improvements.codec.map.codec.MapInfoPacket
 import ru.fenrador.map_improvements.codec.map.codec.MapMarkerPacket
+import ru.fenrador.map_improvements.codec.map.codec.mapDimensionCodec
 import ru.fenrador.map_improvements.codec.map.codec.mapEntryCodec
 import ru.fenrador.map_improvements.codec.map.codec.mapInfoCodec
 import ru.fenrador.map_improvements.codec.map.codec.mapLayerCodec
@@ -21,6 +23,7 @@ fun PacketBuilder.decodeMapEntryV5(target: ByteBuf): MapEntryDTO {
     val info = chunkList.filterIsInstance<MapInfoPacket>().first()
     val layers = chunkList.filterIsInstance<MapLayerDTO>()
     val entry = chunkList.filterIsInstance<MapEntryPacket>().firstOrNull()
+    val dimension = chunkList.filterIsInstance<MapDimension>().firstOrNull()
 
     val markers = chunkList.filterIsInstance<MapMarkerPacket>()
     val markerMap: MutableMap<Int, MutableList<MapMarkerDTO>> = mutableMapOf()
@@ -40,7 +43,7 @@ fun PacketBuilder.decodeMapEntryV5(target: ByteBuf): MapEntryDTO {
         layer
     }
 
-    val map = MapDTO(size, center, scale, resultLayers)
+    val map = MapDTO(size, center, scale, resultLayers, dimension?.dimensionKey ?: "")
 
     return MapEntryDTO(entry?.id ?: 0, entry?.modifyCounter ?: 0, map)
 
@@ -54,6 +57,7 @@ fun PacketBuilder.encodeMapEntryV5(buffer: ByteBuf, entry: MapEntryDTO) {
 
     encodeChunk(mapEntryCodec, buffer, MapEntryPacket(entry.mapId, entry.modifyCounter))
     encodeChunk(mapInfoCodec, buffer, MapInfoPacket(map.size, map.center, map.scaleBitOffset))
+    encodeChunk(mapDimensionCodec, buffer, MapDimension(map.dimensionKey))
 
     map.layers.forEachIndexed { layerIndex, layer ->
         encodeChunk(mapLayerCodec, buffer, layer)

@@ -56,7 +56,7 @@ class RaytracingColumnCollector(
      * most one such block.
      */
     private fun getTopTranslucent(result: RayResult): ColumnBlock? {
-        val topPos = result.position + Vector3i.y
+        val topPos = result.position + Vector3i.Y
         blockAccessor.getBlockState(topPos)?.let { topState ->
             val topCategory = CompositingCategoryCalculator.getCategory(topState, blockRenderConfig)
             if (topCategory == CompositingCategory.TRANSLUCENT) {
@@ -72,7 +72,7 @@ class RaytracingColumnCollector(
      * getTopTranslucent.
      */
     private fun getTopAir(result: RayResult): Boolean {
-        val topPos = result.position + Vector3i.y
+        val topPos = result.position + Vector3i.Y
         blockAccessor.getBlockState(topPos)?.let { topState ->
             return topState.method_26215()
         }

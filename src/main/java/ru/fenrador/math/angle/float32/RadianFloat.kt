@@ -1,0 +1,3 @@
+package ru.fenrador.math.angle.float32
+
+data class RadianFloat(val value: Float)
