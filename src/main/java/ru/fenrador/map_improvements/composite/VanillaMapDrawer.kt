@@ -27,7 +27,7 @@ class VanillaMapDrawer() : MapDrawer {
     }
 
     private fun calculateBrightness(slope: Float): class_3620.class_6594 {
-        return if (slope <= 0.1f) {
+        return if (slope <= -0.1f) {
             class_3620.class_6594.field_34759
         } else if (slope >= 0.1f) {
             class_3620.class_6594.field_34761

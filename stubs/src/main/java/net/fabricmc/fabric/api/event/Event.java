@@ -19,6 +19,11 @@ public class Event<T> {
         listeners.add(listener);
     }
 
+    /** Not in Fabric API: lets a test that runs an entry point again take its listeners back out. */
+    public void unregister(T listener) {
+        listeners.remove(listener);
+    }
+
     public T invoker() {
         return invoker;
     }
