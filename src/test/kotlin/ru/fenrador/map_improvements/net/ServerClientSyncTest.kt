@@ -17,6 +17,7 @@ import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
 import ru.fenrador.MapImprovementsModClient
@@ -114,9 +115,13 @@ class ServerClientSyncTest {
     fun entryForAnotherDimensionIsRefused() {
         val s = Session(class_1937.field_25180)
         s.draw(7)
-        s.player.sendPacket(s.packet())
+        val err = System.err
+        val log = java.io.ByteArrayOutputStream()
+        System.setErr(java.io.PrintStream(log, true))
+        try { s.player.sendPacket(s.packet()) } finally { System.setErr(err) }
         assertEquals(1, s.entriesSent())
         assertNull(s.onClient)
+        assertTrue(log.toString().contains("Can't update map from 'minecraft:the_nether' dimension"), log.toString())
     }
 
     @Test
