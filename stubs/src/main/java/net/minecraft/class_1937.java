@@ -1,36 +1,30 @@
 /* Stand-in for the game's World (intermediary name class_1937); the game cannot be had here. */
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * Chunks of block states that the caller sets (setBlockState), map states by name ("map_<id>"),
- * time of day, players. Chunks are made empty (all air) on first use.
+ * time of day. Chunks are made empty (all air) on first use.
  */
 public class class_1937 implements class_1922 {
     public static final class_2960 DIMENSION_REGISTRY = class_2960.of("minecraft:dimension");
     public static final class_5321<class_1937> field_25179 = class_5321.of(DIMENSION_REGISTRY, class_2960.of("minecraft:overworld"));
     public static final class_5321<class_1937> field_25180 = class_5321.of(DIMENSION_REGISTRY, class_2960.of("minecraft:the_nether"));
-    public static final class_5321<class_1937> field_25181 = class_5321.of(DIMENSION_REGISTRY, class_2960.of("minecraft:the_end"));
     private static final class_2960 DIMENSION_TYPE_REGISTRY = class_2960.of("minecraft:dimension_type");
-    private static final class_2960 BIOME_REGISTRY = class_2960.of("minecraft:worldgen/biome");
 
     private final class_5321<class_1937> key;
     private final class_2874 dimension;
     private final class_6880<class_2874> dimensionEntry;
     private final Map<class_1923, class_2818> chunks = new HashMap<>();
     private final Map<String, class_22> mapStates = new HashMap<>();
-    public final List<class_1657> players = new ArrayList<>();
-    public class_1959 biome = class_1959.PLAINS;
     private long timeOfDay;
 
     public class_1937(class_5321<class_1937> key, int bottomY, int height) {
         this.key = key;
         this.dimension = new class_2874(bottomY, height);
-        this.dimensionEntry = new class_6880<>(class_5321.of(DIMENSION_TYPE_REGISTRY, key.method_29177()), dimension);
+        this.dimensionEntry = new class_6880<>(class_5321.of(DIMENSION_TYPE_REGISTRY, key.method_29177()));
     }
 
     /** The overworld, y from -64 to 319. */
@@ -49,10 +43,6 @@ public class class_1937 implements class_1922 {
     public long method_8532() { return timeOfDay; }
 
     public void setTimeOfDay(long time) { timeOfDay = time; }
-
-    public class_6880<class_1959> method_23753(class_2338 pos) {
-        return new class_6880<>(class_5321.of(BIOME_REGISTRY, class_2960.of("minecraft:plains")), biome);
-    }
 
     public class_2818 method_8497(int chunkX, int chunkZ) {
         return chunks.computeIfAbsent(new class_1923(chunkX, chunkZ), p -> new class_2818(p, method_31607(), dimension.comp_653()));
@@ -75,6 +65,4 @@ public class class_1937 implements class_1922 {
     public void putMapState(int id, class_22 state) { mapStates.put("map_" + id, state); }
 
     public void putMapState(String name, class_22 state) { mapStates.put(name, state); }
-
-    public List<class_1657> method_18456() { return players; }
 }

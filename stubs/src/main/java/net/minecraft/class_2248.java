@@ -16,7 +16,7 @@ public class class_2248 {
 
     @SafeVarargs
     public class_2248(String id, class_3620 mapColor, int flags, class_6862<class_2248>... tags) {
-        this.entry = new class_6880<>(class_5321.of(REGISTRY, class_2960.of(id)), this);
+        this.entry = new class_6880<>(class_5321.of(REGISTRY, class_2960.of(id)));
         this.mapColor = mapColor;
         this.flags = flags;
         this.tags = Set.of(tags);

@@ -15,9 +15,6 @@ public class class_3620 {
     public static final class_3620 FOLIAGE = new class_3620(5, 0x2F7D22);
     public static final class_3620 RED = new class_3620(6, 0xC0392B);
     public static final class_3620 SNOW = new class_3620(7, 0xF6F6F6);
-    public static final class_3620 DIRT = new class_3620(8, 0x8A6446);
-    public static final class_3620 WOOD = new class_3620(9, 0x8F7348);
-    public static final class_3620 YELLOW = new class_3620(10, 0xE5D93A);
 
     public final int field_16021;
     /** 0xRRGGBB. */

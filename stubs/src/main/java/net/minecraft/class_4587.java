@@ -3,42 +3,34 @@ package net.minecraft;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
 public class class_4587 {
-    /** Stand-in for Entry: the position matrix and the normal matrix. */
+    /** Stand-in for Entry: the position matrix. */
     public static final class class_4665 {
         private final Matrix4f position;
-        private final Matrix3f normal;
 
-        class_4665(Matrix4f position, Matrix3f normal) {
+        class_4665(Matrix4f position) {
             this.position = position;
-            this.normal = normal;
         }
 
         /** getPositionMatrix */
         public Matrix4f method_23761() {
             return position;
         }
-
-        /** getNormalMatrix */
-        public Matrix3f method_23762() {
-            return normal;
-        }
     }
 
     private final Deque<class_4665> stack = new ArrayDeque<>();
 
     public class_4587() {
-        stack.push(new class_4665(new Matrix4f(), new Matrix3f()));
+        stack.push(new class_4665(new Matrix4f()));
     }
 
     /** push */
     public void method_22903() {
         class_4665 top = stack.peek();
-        stack.push(new class_4665(new Matrix4f(top.position), new Matrix3f(top.normal)));
+        stack.push(new class_4665(new Matrix4f(top.position)));
     }
 
     /** pop */
@@ -59,21 +51,11 @@ public class class_4587 {
 
     /** scale */
     public void method_22905(float x, float y, float z) {
-        class_4665 top = stack.peek();
-        top.position.scale(x, y, z);
-        if (x != 0 && y != 0 && z != 0) {
-            top.normal.scale(1f / x, 1f / y, 1f / z);
-        }
+        stack.peek().position.scale(x, y, z);
     }
 
     /** multiply by a rotation */
     public void method_22907(Quaternionf rotation) {
-        class_4665 top = stack.peek();
-        top.position.rotate(rotation);
-        top.normal.rotate(rotation);
-    }
-
-    public int depth() {
-        return stack.size();
+        stack.peek().position.rotate(rotation);
     }
 }

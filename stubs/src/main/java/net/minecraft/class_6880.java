@@ -3,17 +3,13 @@ package net.minecraft;
 
 import java.util.Optional;
 
-/** A registered value with its key. */
+/** A registered value, known by its key. */
 public class class_6880<T> {
     private final class_5321<T> key;
-    private final T value;
 
-    public class_6880(class_5321<T> key, T value) {
+    public class_6880(class_5321<T> key) {
         this.key = key;
-        this.value = value;
     }
-
-    public T comp_349() { return value; }
 
     public Optional<class_5321<T>> method_40230() { return Optional.ofNullable(key); }
 

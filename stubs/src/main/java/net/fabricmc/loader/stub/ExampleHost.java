@@ -87,7 +87,6 @@ public final class ExampleHost {
         stack.set(class_9334.field_49646, new class_9209(MAP_ID));
         class_3222 player = new class_3222(world);
         player.mainHandStack = stack;
-        world.players.add(player);
 
         // The client: its world, its player holding the same map, the connection to it.
         class_310 client = class_310.method_1551();
