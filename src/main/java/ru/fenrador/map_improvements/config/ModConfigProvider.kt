@@ -103,6 +103,9 @@ object ModConfigProvider {
     private fun loadConfig(): ModConfig {
         // A missing file throws here too, which sends init down the default path.
         val rawText = configFile.readText()
-        return Toml.decodeFromString<ModConfig>(rawText)
+        val config = Toml.decodeFromString<ModConfig>(rawText)
+        // A block id holds ':', so its key is quoted in the file, and ktoml keeps the quotes: drop them.
+        val alphaMap = config.blockRender.blockAlphaPercentMap.mapKeys { it.key.removeSurrounding("\"") }
+        return config.copy(blockRender = config.blockRender.copy(blockAlphaPercentMap = alphaMap))
     }
 }

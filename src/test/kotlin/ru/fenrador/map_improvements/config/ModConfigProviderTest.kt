@@ -2,11 +2,21 @@ package ru.fenrador.map_improvements.config
 
 import com.akuleshov7.ktoml.Toml
 import java.io.File
+import net.minecraft.class_3620
 import java.net.URLClassLoader
 import kotlinx.serialization.decodeFromString
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import ru.fenrador.map_improvements.composite.MapDrawingTest.Companion.assertNear
+import ru.fenrador.map_improvements.composite.MapDrawingTest.Companion.carry
+import ru.fenrador.map_improvements.composite.MapDrawingTest.Companion.map
+import ru.fenrador.map_improvements.composite.MapDrawingTest.Companion.normal
+import ru.fenrador.map_improvements.composite.MapDrawingTest.Companion.px
+import ru.fenrador.map_improvements.composite.MapDrawingTest.Companion.withConfig
+import ru.fenrador.map_improvements.composite.MapDrawingTest.Companion.world
+import ru.fenrador.map_improvements.types.LayerType
+import ru.fenrador.map_improvements.types.Percent
 
 class ModConfigProviderTest {
     private val file = File("config/map_improvements.toml")
@@ -34,6 +44,18 @@ class ModConfigProviderTest {
 
             file.writeText(text.replace(Regex("maxRenderDistance = \\d+"), "maxRenderDistance = 23"))
             assertEquals(defaults.copy(maxRenderDistance = 23).toString(), freshStart())
+
+            // A block id must be quoted as a key; the entry is keyed by the bare id and drawn with its alpha.
+            file.writeText(text.replace(Regex("(\\[blockRender\\.blockAlphaPercentMap\\])"), "$1\n    \"minecraft:oak_leaves\" = 100"))
+            val leaves = defaults.blockRender.copy(blockAlphaPercentMap = mapOf("minecraft:oak_leaves" to Percent(100)))
+            assertEquals(defaults.copy(blockRender = leaves).toString(), freshStart())
+            val loaded = ModConfigProvider::class.java.getDeclaredMethod("loadConfig")
+                .apply { isAccessible = true }.invoke(ModConfigProvider) as ModConfig
+            withConfig({ loaded.copy(maxRenderDistance = 20) }) {
+                val state = map()
+                carry(world(), state, 0.0, 0.0)
+                assertNear(normal(class_3620.FOLIAGE), state.px(LayerType.SURFACE, 8, 8)) // solid leaves, not blended
+            }
         } finally {
             file.delete()
         }
