@@ -104,8 +104,8 @@ object ModConfigProvider {
         // A missing file throws here too, which sends init down the default path.
         val rawText = configFile.readText()
         val config = Toml.decodeFromString<ModConfig>(rawText)
-        // A block id holds ':', so its key is quoted in the file, and ktoml keeps the quotes: drop them.
-        val alphaMap = config.blockRender.blockAlphaPercentMap.mapKeys { it.key.removeSurrounding("\"") }
+        // A block id holds ':', so its key is quoted in the file ("..." or '...'), and ktoml keeps the quotes: drop them.
+        val alphaMap = config.blockRender.blockAlphaPercentMap.mapKeys { it.key.replace(Regex("^([\"'])(.*)\\1$"), "$2") }
         return config.copy(blockRender = config.blockRender.copy(blockAlphaPercentMap = alphaMap))
     }
 }

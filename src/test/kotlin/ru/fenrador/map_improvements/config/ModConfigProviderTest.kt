@@ -46,9 +46,10 @@ class ModConfigProviderTest {
             assertEquals(defaults.copy(maxRenderDistance = 23).toString(), freshStart())
 
             // A block id must be quoted as a key; the entry is keyed by the bare id and drawn with its alpha.
-            file.writeText(text.replace(Regex("(\\[blockRender\\.blockAlphaPercentMap\\])"), "$1\n    \"minecraft:oak_leaves\" = 100"))
-            val leaves = defaults.blockRender.copy(blockAlphaPercentMap = mapOf("minecraft:oak_leaves" to Percent(100)))
-            assertEquals(defaults.copy(blockRender = leaves).toString(), freshStart())
+            file.writeText(text.replace(Regex("(\\[blockRender\\.blockAlphaPercentMap\\])"), "$1\n    \"minecraft:oak_leaves\" = 100\n    'minecraft:ice' = 70"))
+            val alphaMap = mapOf("minecraft:oak_leaves" to Percent(100), "minecraft:ice" to Percent(70))
+            val blockRender = defaults.blockRender.copy(blockAlphaPercentMap = alphaMap)
+            assertEquals(defaults.copy(blockRender = blockRender).toString(), freshStart())
             val loaded = ModConfigProvider::class.java.getDeclaredMethod("loadConfig")
                 .apply { isAccessible = true }.invoke(ModConfigProvider) as ModConfig
             withConfig({ loaded.copy(maxRenderDistance = 20) }) {
