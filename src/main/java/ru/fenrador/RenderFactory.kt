@@ -9,8 +9,11 @@ import net.minecraft.class_2960
 import net.minecraft.class_4587
 import net.minecraft.class_4597
 import net.minecraft.class_4668
+import ru.fenrador.map_improvements.types.color.ABGRColor
+import ru.fenrador.math.axis_aligned.float32.Box2f
 import ru.fenrador.math.geometry.Quad
 import ru.fenrador.math.vector.float32.Vector2f
+import ru.fenrador.math.vector.toQuad
 
 @Environment(EnvType.CLIENT)
 class RenderFactory(
@@ -39,10 +42,11 @@ class RenderFactory(
 
 
     /**
-     * Every quad is drawn with the light value this factory was created with.
+     * Every quad is drawn with the light value this factory was created with, at depth zOffset,
+     * with the whole texture and no tint.
      */
     fun drawQuad(renderType: class_1921, area: Quad<Vector2f>, zOffset: Float) {
-        MinecraftClientExtension.drawQuad(matrices, vertexConsumers, light, renderType, area, zOffset)
+        MinecraftClientExtension.drawQuad(matrices, vertexConsumers, light, renderType, area.convert { it.expand(zOffset) }, toQuad(Box2f.ONE), ABGRColor.WHITE)
     }
 
 }

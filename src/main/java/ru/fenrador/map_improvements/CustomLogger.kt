@@ -1,6 +1,7 @@
 package ru.fenrador.map_improvements
 
 import org.slf4j.Logger
+import org.slf4j.helpers.MessageFormatter
 
 /**
  * Wraps an SLF4J logger. For the level that LOG_LEVEL switches on, it prints through output
@@ -42,10 +43,9 @@ class CustomLogger(
         output("[$moduleName][$level] $message")
     }
 
-    // Arguments are applied with String.format, so placeholders follow java.util.Formatter syntax.
-    // A conversion that its argument can't satisfy throws here instead of reaching the delegate.
+    // Arguments fill the SLF4J {} placeholders, as the delegate does.
     private fun logToCustom(level: String, format: String, vararg args: Any) {
-        logToCustom(level, String.format(format, *args))
+        logToCustom(level, MessageFormatter.arrayFormat(format, args).message)
     }
 
     // When the flag is set, the message is printed only through output, and the delegate never

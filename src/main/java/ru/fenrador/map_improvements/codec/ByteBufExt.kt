@@ -15,7 +15,7 @@ object ByteBufExt {
     fun ByteBuf.writeByteBuf(other: ByteBuf) {
         val readableBytes = other.readableBytes()
         this.writeInt(readableBytes)
-        this.writeBytes(other, 0, readableBytes)
+        this.writeBytes(other, other.readerIndex(), readableBytes)
     }
 
     fun ByteBuf.readByteBuf(direct: Boolean = false): ByteBuf {

@@ -18,9 +18,8 @@ object MapDTOCodec {
     private const val MAP_FORMAT_VERSION = 3
 
     fun encode(map: MapDTO): ByteArray {
-        return ByteBufferBuilder.create(100_000) {
-            encode(it, map)
-        }
+        val buffer = ByteBufferBuilder.create { encode(it, map) }
+        return ByteArray(buffer.remaining()).also { buffer.get(it) }
     }
 
     fun encode(target: ByteBuffer, map: MapDTO) {

@@ -8,9 +8,8 @@ object MapEntryDTOCodec {
     private const val MAP_PACKET_FORMAT_VERSION = 1
 
     fun encode(entry: MapEntryDTO): ByteArray {
-        return ByteBufferBuilder.create(100_000) {
-            encode(it, entry)
-        }
+        val buffer = ByteBufferBuilder.create { encode(it, entry) }
+        return ByteArray(buffer.remaining()).also { buffer.get(it) }
     }
 
     fun encode(target: ByteBuffer, entry: MapEntryDTO) {

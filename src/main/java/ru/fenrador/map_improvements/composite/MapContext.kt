@@ -26,11 +26,11 @@ class MapContext(
     )
 
     /**
-     * Example at scale 2 with min -128: world x -128 maps to 0, and 127 maps to 127.
+     * Example at scale 2 with min -128: world x -128 maps to 0, 127 maps to 127, and -129 to -1.
      */
     fun worldPosToMapPos(worldPos: Vector2i): Vector2i {
         val mapPos = worldPos - mapArea.min
-        val mapPosLocal = mapPos / scale
+        val mapPosLocal = Vector2i(Math.floorDiv(mapPos.x, scale), Math.floorDiv(mapPos.y, scale))
         return mapPosLocal
     }
 }

@@ -5,6 +5,7 @@ import java.io.File
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import ru.fenrador.map_improvements.composite.drawer.DebugDrawMode
+import ru.fenrador.map_improvements.logger
 import ru.fenrador.map_improvements.types.Percent
 
 /**
@@ -22,10 +23,10 @@ object ModConfigProvider {
     var config: ModConfig
 
     init {
-        // If the file can't be read, write out the defaults and use them
+        // If the file can't be read, use the defaults; a missing file gets them written out
         val instance = try {loadConfig() } catch (e:Throwable) {
-            // Replaces a file that failed to read or parse, so anything written in it is lost.
-            saveDefaultConfig()
+            // A file that failed to parse is kept as the user wrote it, and the error is reported.
+            if (configFile.exists()) logger.error("Can't read ${configFile.path}, the defaults are used", e) else saveDefaultConfig()
             getDefaultConfig()
         }
         config = instance
@@ -101,7 +102,7 @@ object ModConfigProvider {
     }
 
     private fun loadConfig(): ModConfig {
-        // A missing file throws here too, which sends init down the default path.
+        // A missing file throws here too, which sends init down the default path and writes it.
         val rawText = configFile.readText()
         val config = Toml.decodeFromString<ModConfig>(rawText)
         // A block id holds ':', so its key is quoted in the file ("..." or '...'), and ktoml keeps the quotes: drop them.

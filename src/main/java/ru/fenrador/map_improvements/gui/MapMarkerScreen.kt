@@ -118,6 +118,7 @@ class MapMarkerScreen(
         saveButton = addButton(buttonArea.move(Vector2i(60, 0)), class_2561.method_43471("map_improvements.gui.ok")) {
             save()
         }
+        saveButton?.field_22763 = currentState.text.isNotBlank()
 
         /**
          * Icon selection line
@@ -176,7 +177,8 @@ class MapMarkerScreen(
 
 
     /**
-     * Escape and Enter are consumed here and never reach super. All other keys fall through.
+     * Escape and Enter are consumed here and never reach super; Enter saves only while OK is
+     * active. All other keys fall through.
      */
     override fun method_25404(keyCode: Int, scanCode: Int, modifiers: Int): Boolean {
         when (keyCode) {
@@ -186,7 +188,7 @@ class MapMarkerScreen(
             }
 
             GLFW.GLFW_KEY_ENTER, GLFW.GLFW_KEY_KP_ENTER -> {
-                save()
+                if (saveButton?.field_22763 == true) save()
                 return true
             }
 

@@ -71,17 +71,19 @@ object MapPacketHandler {
         (vanillaMapCache.keys + mapCache.keys).toSet().forEach { mapId ->
             val mapPacketEntry = mapCache[mapId]
             val vanillaMapPacketEntry = vanillaMapCache[mapId]
-            if (mapPacketEntry != null && vanillaMapPacketEntry != null) {
-                handleMapData(mapPacketEntry.second, vanillaMapPacketEntry.second)
+            val vanillaMapPacket = if (mapPacketEntry != null && vanillaMapPacketEntry != null) {
+                vanillaMapPacketEntry.second
             } else if (vanillaMapPacketEntry == null && mapPacketEntry != null && mapPacketEntry.first <= now - waitIntervalMs) {
                 // no vanilla packet arrived in time, apply the map data alone
-                handleMapData(mapPacketEntry.second, null)
+                null
             } else {
                 // Nothing applied; both entries are kept for a later pass.
                 return@forEach
             }
+            // Removed before applying, so a pair that handleMapData refuses is not tried again.
             vanillaMapCache.remove(mapId)
             mapCache.remove(mapId)
+            handleMapData(mapPacketEntry!!.second, vanillaMapPacket)
         }
     }
 
@@ -117,7 +119,7 @@ object MapPacketHandler {
     private fun handleMapData(mapEntry: MapEntryDTO, vanillaMapPacket: class_2683?) {
         if (vanillaMapPacket != null) {
             val vanillaId = MinecraftExtension.getMapIdByPacket(vanillaMapPacket)
-            // A mismatch throws out of update before this id is removed from the caches.
+            // A mismatch throws out of update; the pair is already gone from the caches.
             if (mapEntry.mapId != vanillaId) throw Exception("Invalid map id ${mapEntry.mapId} != $vanillaId")
             if (mapEntry.map.scaleBitOffset != vanillaMapPacket.comp_2271().toInt()) throw Exception("Invalid map scale ${mapEntry.map.scaleBitOffset} != ${vanillaMapPacket.comp_2271()}")
         }

@@ -13,8 +13,8 @@ import ru.fenrador.map_improvements.version_specific.net.MapMarkersS2CPacket
 
 object ServerSender {
 
-    // last sent modify counter per map id; unchanged maps are not sent again
-    private val modificationCache = mutableMapOf<Int, Long>()
+    // last sent modify counter per player, map id and mode; unchanged maps are not sent again
+    private val modificationCache = mutableMapOf<Triple<class_3222, Int, UpdateMode>, Long>()
 
     enum class UpdateMode {
         FULL,
@@ -27,15 +27,14 @@ object ServerSender {
         val mapState = MinecraftExtension.getMapById(world, MinecraftExtension.createMapId(mapId)) as? RGBAMapFeature ?: return
         val nextModifyCounter = mapState.mi_getModifyCounter()
 
-        val oldModificationCounter = modificationCache[mapId]
-        // The first request for a map always sends; later ones send only after its counter
-        // changes.
+        val cacheKey = Triple(player, mapId, updateMode)
+        val oldModificationCounter = modificationCache[cacheKey]
+        // The first request of a player for a map and mode always sends; later ones send only
+        // after its counter changes.
         if (oldModificationCounter != null && oldModificationCounter == nextModifyCounter) {
             return
         }
-        // Recorded before sending and keyed by map id alone, so one send covers every player and
-        // both modes until the counter changes.
-        modificationCache[mapId] = nextModifyCounter
+        modificationCache[cacheKey] = nextModifyCounter
 
         when (updateMode) {
             UpdateMode.FULL -> {

@@ -107,7 +107,7 @@ data class ABGRColor(val value: Int) {
 		}
 		
 		/**
-		 * Apply alpha for foreground and blend with background (ignore alpha in background)
+		 * Apply alpha for foreground and blend with background (ignore alpha in background); the result is opaque
 		 */
 		fun blendRGB(background:ABGRColor, foreground:ABGRColor, alpha:Float):ABGRColor {
 			val bc = background.toVector4f().xyz
@@ -115,7 +115,7 @@ data class ABGRColor(val value: Int) {
 			val fa = alpha.coerceIn(0f..1f)
 			val ba = 1f - fa
 			// Black background, white foreground and alpha 0.25 give 63 per channel.
-			return (fc*fa + bc*ba).coerceIn(0f..1f).expand(alpha).toRGBA()
+			return (fc*fa + bc*ba).coerceIn(0f..1f).expand(1f).toRGBA()
 		}
     }
 }

@@ -2,7 +2,9 @@ package ru.fenrador.map_improvements.types
 
 object MapDebugger {
     fun MapDTO.debugImage(): ByteArray {
-        // Absolute reads from index zero to limit; buffer position stays unchanged.
-        return ByteArray(primaryLayer.colors.limit()) { primaryLayer.colors.get(it) }
+        // Absolute reads of the first layer's pixels from index zero to capacity; the buffer's
+        // indexes stay unchanged.
+        val colors = layers.first().pixels.bytes
+        return ByteArray(colors.capacity()) { colors.getByte(it) }
     }
 }

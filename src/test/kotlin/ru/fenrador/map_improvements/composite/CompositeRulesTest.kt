@@ -7,6 +7,7 @@ import ru.fenrador.map_improvements.PlayerVisibilityController
 import ru.fenrador.map_improvements.composite.VisibilityCalculator.VisibilityMode
 import ru.fenrador.map_improvements.composite.drawer.MapDrawerContext
 import ru.fenrador.map_improvements.types.LayerType
+import ru.fenrador.map_improvements.types.color.ABGRColor
 import ru.fenrador.math.vector.int32.Vector2i
 
 class CompositeRulesTest {
@@ -38,5 +39,11 @@ class CompositeRulesTest {
             return state.field_122[x].toInt() and 3
         }
         assertEquals(listOf(1, 2, 0), listOf(brightness(0, 64), brightness(1, 70), brightness(2, 58)))
+    }
+
+    @Test
+    fun `a blend mixes the colour by the clamped weight and comes out opaque`() {
+        assertEquals(ABGRColor(63, 63, 63), ABGRColor.blendRGB(ABGRColor.BLACK, ABGRColor.WHITE, 0.25f))
+        assertEquals(ABGRColor.WHITE, ABGRColor.blendRGB(ABGRColor.BLACK, ABGRColor.WHITE, 1.5f))
     }
 }

@@ -45,6 +45,12 @@ class ModConfigProviderTest {
             file.writeText(text.replace(Regex("maxRenderDistance = \\d+"), "maxRenderDistance = 23"))
             assertEquals(defaults.copy(maxRenderDistance = 23).toString(), freshStart())
 
+            // A file with a typo gives the defaults and is kept as the user wrote it.
+            val typo = text.replace("maxRenderDistance =", "maxRenderDistanse =")
+            file.writeText(typo)
+            assertEquals(defaults.toString(), freshStart())
+            assertEquals(typo, file.readText())
+
             // A block id must be quoted as a key; the entry is keyed by the bare id and drawn with its alpha.
             file.writeText(text.replace(Regex("(\\[blockRender\\.blockAlphaPercentMap\\])"), "$1\n    \"minecraft:oak_leaves\" = 100\n    'minecraft:ice' = 70"))
             val alphaMap = mapOf("minecraft:oak_leaves" to Percent(100), "minecraft:ice" to Percent(70))

@@ -7,6 +7,7 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking
 import net.fabricmc.loader.stub.MixinAgent
 import net.minecraft.class_1937
 import net.minecraft.class_22
+import net.minecraft.class_2683
 import net.minecraft.class_310
 import net.minecraft.class_3222
 import net.minecraft.class_5321
@@ -17,6 +18,7 @@ import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertThrows
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
@@ -25,6 +27,7 @@ import ru.fenrador.RGBAMapFeature
 import ru.fenrador.map_improvements.MapImprovementsMod
 import ru.fenrador.map_improvements.assets.MapMarkerIconProvider
 import ru.fenrador.map_improvements.types.LayerType
+import ru.fenrador.map_improvements.types.MapEntryDTO
 import ru.fenrador.map_improvements.types.MapMarkerDTO
 import ru.fenrador.map_improvements.types.color.ABGRColor
 import ru.fenrador.map_improvements.version_specific.net.DeleteMarkerC2SPacket
@@ -136,6 +139,19 @@ class ServerClientSyncTest {
         s.player.sendPacket(s.packet())
         assertEquals(2, s.entriesSent())
         s.assertSamePixels()
+        val second = class_3222(s.world) // a second player carrying the same unchanged map gets it too
+        s.state.method_101(second).method_100(s.id)
+        assertEquals(3, s.entriesSent())
+    }
+
+    @Test
+    fun pairThatDisagreesOnScaleIsDroppedAndLaterMapsStillApply() {
+        val s = Session()
+        s.draw(12)
+        MapPacketHandler.push(MapEntryDTO(s.id + 500, 1, s.server.mi_getMapDto()))
+        assertThrows(Exception::class.java) { MapPacketHandler.push(class_2683(s.id + 500, 1, false, null, null)) }
+        s.player.sendPacket(s.packet())
+        s.assertSamePixels()
     }
 
     @Test
@@ -153,6 +169,8 @@ class ServerClientSyncTest {
         assertEquals(listOf(other, saved), s.server.mi_getMarkers(LayerType.CAVE).toList())
         assertEquals(listOf(other, saved), s.onClient!!.mi_getMarkers(LayerType.CAVE).toList())
         assertEquals(emptyList<MapMarkerDTO>(), s.onClient!!.mi_getMarkers(LayerType.SURFACE).toList())
+        s.packet() // the marker list did not stand in for the full entry of the changed map
+        assertEquals(2, s.entriesSent())
 
         ClientPlayNetworking.send(DeleteMarkerC2SPacket(DeleteMarkerCommand(place)))
         assertEquals(listOf(other), s.server.mi_getMarkers(LayerType.CAVE).toList())

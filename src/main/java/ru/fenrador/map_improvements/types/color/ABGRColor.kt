@@ -177,8 +177,9 @@ data class ABGRColor(val value: Int) {
         }
 
         /**
-         * Only the colour channels are mixed, and the alphas of both inputs are ignored. With
-         * alpha 0.25, foreground red 1 and background red 0 blend to 0.25, which is 63.
+         * Only the colour channels are mixed, the alphas of both inputs are ignored, and the result
+         * is opaque. With alpha 0.25, foreground red 1 and background red 0 blend to 0.25, which
+         * is 63.
          */
         fun blendRGB(background: ABGRColor, foreground: ABGRColor, alpha: Float): ABGRColor {
             val backgroundRGB = background.toVector4f().xyz
@@ -187,7 +188,7 @@ data class ABGRColor(val value: Int) {
             val alphaFrom = alpha.coerceIn(0f..1f)
             val alphaTo = 1 - alphaFrom
 
-            return (foregroundRGB * alphaFrom + backgroundRGB * alphaTo).coerceIn(0f..1f).expand(alpha).toABGR()
+            return (foregroundRGB * alphaFrom + backgroundRGB * alphaTo).coerceIn(0f..1f).expand(1f).toABGR()
         }
     }
 }
