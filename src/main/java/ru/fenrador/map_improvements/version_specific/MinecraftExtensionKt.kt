@@ -1,1 +1,0 @@
-package ru.fenrador.map_improvements.version_specific
