@@ -167,7 +167,7 @@ object CustomMapRenderer {
         val worldPlayerPos = toVector3d(playerPos).toVector3f()
         val mapPlayerPos = worldToMapCoordinates(worldPlayerPos, mapData)
         val mapArea = Box2f.byDimension(Vector2f.ZERO, Vector2f(128f))
-        val playerRotation = QuaternionFloat.fromAxisAnge(Vector3f.Z, DegreeFloat(player.field_125.method_36454() - 180f).toRadian())
+        val playerRotation = QuaternionFloat.fromAxisAngle(Vector3f.Z, DegreeFloat(player.field_125.method_36454() - 180f).toRadian())
         // No marker is drawn when the player falls outside the 0..128 map area.
         if (!mapArea.isInside(mapPlayerPos)) return
 

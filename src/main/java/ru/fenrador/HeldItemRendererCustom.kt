@@ -22,7 +22,7 @@ object HeldItemRendererCustom {
     private val config = ModConfigProvider.config
 
     fun renderFirstPersonMap(
-        matrices: class_4587, vertexConsumers: class_4597, swingProgress: Int, itemStack: class_1799, MAP_BACKGROUND: class_1921, MAP_BACKGROUND_CHECKERBOARD: class_1921
+        matrices: class_4587, vertexConsumers: class_4597, light: Int, itemStack: class_1799, mapBackground: class_1921, mapBackgroundCheckerboard: class_1921
     ) {
         val client = class_310.method_1551()
         // Two 180-degree turns, a 0.38 scale and a -0.5 shift position the map. The 0.0078125
@@ -42,14 +42,14 @@ object HeldItemRendererCustom {
         // With enhanced rendering off, a background quad from -7 to 135 gives a 7-unit border
         // around the 128-unit map.
         if (!config.enableEnhancedRendering) {
-            val renderType = if (mapState == null) MAP_BACKGROUND else MAP_BACKGROUND_CHECKERBOARD
+            val renderType = if (mapState == null) mapBackground else mapBackgroundCheckerboard
             MinecraftClientExtension.drawQuad(
-                matrices, vertexConsumers, swingProgress, renderType, toQuad(Box2f(Vector2f(-7f), Vector2f(135f))), 0f
+                matrices, vertexConsumers, light, renderType, toQuad(Box2f(Vector2f(-7f), Vector2f(135f))), 0f
             )
         }
         // An unknown map state still gets its background but no contents.
         mapState ?: return
 
-        client.field_1773.method_3194().method_1773(matrices, vertexConsumers, mapId, mapState, false, swingProgress)
+        client.field_1773.method_3194().method_1773(matrices, vertexConsumers, mapId, mapState, false, light)
     }
 }

@@ -13,7 +13,7 @@ import ru.fenrador.map_improvements.types.color.ABGRColor
 import ru.fenrador.math.vector.int32.Vector2i
 import ru.fenrador.math.vector.int32.Vector3i
 
-/** Job 6 (MapStateMixin; tests cannot live in the mixin package): the map state's RGBA layers and markers beside the game's colour bytes. */
+/** MapStateMixin (tests cannot live in the mixin package): the map state's RGBA layers and markers beside the game's colour bytes. */
 class MapStateMixinTest {
     @Test
     fun `the game's setColor is mirrored into the surface layer, markers are kept per layer, changes counted`() {

@@ -15,7 +15,7 @@ class EntityVisibilityController private constructor(player: class_1309) {
         /**
          * One controller per method_5628() value. Entries are never removed.
          */
-        private val map = mutableMapOf<Int, EntityVisibilityController>()
+        private val controllers = mutableMapOf<Int, EntityVisibilityController>()
 
         /**
          * These dimensions always use a fixed mode, whatever the player's position. Keys must
@@ -45,7 +45,7 @@ class EntityVisibilityController private constructor(player: class_1309) {
         }
 
         private fun getController(player: class_1309): EntityVisibilityController {
-            return map.getOrPut(player.method_5628()) { EntityVisibilityController(player) }
+            return controllers.getOrPut(player.method_5628()) { EntityVisibilityController(player) }
         }
     }
 

@@ -49,14 +49,14 @@ class PlayerVisibilityController private constructor(player: class_1657) {
     }
 
     companion object {
-        private val map = mutableMapOf<Int, PlayerVisibilityController>()
+        private val controllers = mutableMapOf<Int, PlayerVisibilityController>()
 
         fun calculateVisibilityMode(player: class_1657): VisibilityMode? {
             return getController(player).calculateVisibilityMode(player)
         }
 
         private fun getController(player: class_1657): PlayerVisibilityController {
-            return map.getOrPut(player.method_5628()) {
+            return controllers.getOrPut(player.method_5628()) {
                 PlayerVisibilityController(player)
             }
         }

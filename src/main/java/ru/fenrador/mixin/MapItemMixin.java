@@ -41,10 +41,10 @@ public class MapItemMixin {
      * Same for boolean local ordinal 1 at its first store.
      */
     @ModifyVariable(method = "updateColors", at = @At(value = "STORE", ordinal = 0), ordinal = 1)
-    private boolean modifyCheckMateBorder(
-            boolean checkmateBorder
+    private boolean modifyCheckerboardBorder(
+            boolean checkerboardBorder
     ) {
-        return MapCompositorCaller.INSTANCE.modifyCheckmateBorder(checkmateBorder);
+        return MapCompositorCaller.INSTANCE.modifyCheckerboardBorder(checkerboardBorder);
     }
 
 

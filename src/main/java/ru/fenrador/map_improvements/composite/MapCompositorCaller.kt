@@ -61,7 +61,7 @@ object MapCompositorCaller {
     /**
      * With border dithering disabled no border pixel is reported, whatever the input.
      */
-    fun modifyCheckmateBorder(isBorder: Boolean): Boolean {
+    fun modifyCheckerboardBorder(isBorder: Boolean): Boolean {
         if (!config.enableBorderDithering) {
             return false
         }

@@ -7,8 +7,8 @@ import org.lwjgl.glfw.GLFW
 @Environment(EnvType.CLIENT)
 enum class MouseAction(val code: Int) {
     /**
-     * DOWN is bound to the right button and UP to the left.
+     * Codes are GLFW's press and release actions.
      */
-    DOWN(GLFW.GLFW_MOUSE_BUTTON_RIGHT),
-    UP(GLFW.GLFW_MOUSE_BUTTON_LEFT)
+    DOWN(GLFW.GLFW_PRESS),
+    UP(GLFW.GLFW_RELEASE)
 }

@@ -43,9 +43,9 @@ class PixelMap(
     }
 
     @JvmName("setColor")
-    fun setColor(position: Vector2i, argb: ABGRColor) {
+    fun setColor(position: Vector2i, color: ABGRColor) {
         val index = ArrayAccessND.index2D(size, position)
-        setColor(index, argb)
+        setColor(index, color)
     }
 
     @JvmName("getColor")
@@ -55,9 +55,9 @@ class PixelMap(
     }
 
     @JvmName("setColor")
-    fun setColor(index: Int, argb: ABGRColor) {
+    fun setColor(index: Int, color: ABGRColor) {
         // Offsets assume 4 bytes per pixel, and the int is stored little-endian.
-        byteBuf.setIntLE(index * 4, argb.value)
+        byteBuf.setIntLE(index * 4, color.value)
     }
 
     @JvmName("getColor")

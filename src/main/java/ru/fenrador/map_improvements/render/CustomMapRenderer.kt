@@ -188,7 +188,7 @@ object CustomMapRenderer {
         val mapPlayerPos = MapTransform.worldToMapCoordinates(worldPlayerPos, mapData)
         val mapArea = Box2f.byDimension(Vector2f.ZERO, Vector2f(128f))
         val playerRotation =
-            QuaternionFloat.fromAxisAnge(Vector3f.Z, DegreeFloat(player.field_125.method_36454() - 180f).toRadian())
+            QuaternionFloat.fromAxisAngle(Vector3f.Z, DegreeFloat(player.field_125.method_36454() - 180f).toRadian())
         // The arrow is only drawn while the player lies within the 0..128 map square.
         if (!mapArea.isInside(mapPlayerPos)) {
             return
@@ -214,7 +214,7 @@ object CustomMapRenderer {
     private fun renderBanners(factory: RenderFactory, mapData: class_22, hidePlayerIcons: Boolean) {
         if (!factory.config.marker.showVanillaBanner) return
         val textRenderer = class_310.method_1551().field_1772
-        mapData.`method_32373`().forEachIndexed { key, icon ->
+        mapData.`method_32373`().forEachIndexed { index, icon ->
             if (icon.`method_93`() == class_20.class_21.field_91 || icon.`method_93`() == class_20.class_21.field_86 || icon.`method_93`() == class_20.class_21.field_87)
                 return@forEachIndexed
 
@@ -233,16 +233,16 @@ object CustomMapRenderer {
                 class_7833.field_40718.rotationDegrees((icon.`method_89`() * 360).toFloat()
                         / 16.0f)
             )
-            val e = 4.0f
-            factory.matrices.method_22905(e, e, 1.0f)
+            val iconScale = 4.0f
+            factory.matrices.method_22905(iconScale, iconScale, 1.0f)
             factory.matrices.method_46416(-0.125f, 0.125f, 0.0f)
             val type = icon.`method_92`()
             // The icon texture is a 16 by 16 grid of sprites. Type 17 gives column 1 and row 1, so
             // u and v both span 1/16 to 2/16.
-            val x1 = ((type % 16).toFloat() + 0.0f) / 16.0f
-            val x2 = ((type % 16).toFloat() + 1.0f) / 16.0f
-            val y1 = ((type / 16).toFloat() + 0.0f) / 16.0f
-            val y2 = ((type / 16).toFloat() + 1.0f) / 16.0f
+            val u1 = ((type % 16).toFloat() + 0.0f) / 16.0f
+            val u2 = ((type % 16).toFloat() + 1.0f) / 16.0f
+            val v1 = ((type / 16).toFloat() + 0.0f) / 16.0f
+            val v2 = ((type / 16).toFloat() + 1.0f) / 16.0f
 
             val matrix4f = factory.matrices.method_23760().method_23761()
 
@@ -250,13 +250,13 @@ object CustomMapRenderer {
             val vertexConsumer = factory.vertexConsumers.getBuffer(class_330.field_21688)
             // Each later icon is pushed 0.001 further in depth so overlapping icons do not share a
             // depth.
-            vertexConsumer.method_22918(matrix4f, -1.0f, 1.0f, -0.001f * key - 0.5f).method_1336(255, 255, 255, 255).method_22913(x1, y1).method_22916(factory.light)
+            vertexConsumer.method_22918(matrix4f, -1.0f, 1.0f, -0.001f * index - 0.5f).method_1336(255, 255, 255, 255).method_22913(u1, v1).method_22916(factory.light)
                 .method_1344()
-            vertexConsumer.method_22918(matrix4f, 1.0f, 1.0f, -0.001f * key - 0.5f).method_1336(255, 255, 255, 255).method_22913(x2, y1).method_22916(factory.light)
+            vertexConsumer.method_22918(matrix4f, 1.0f, 1.0f, -0.001f * index - 0.5f).method_1336(255, 255, 255, 255).method_22913(u2, v1).method_22916(factory.light)
                 .method_1344()
-            vertexConsumer.method_22918(matrix4f, 1.0f, -1.0f, -0.001f * key - 0.5f).method_1336(255, 255, 255, 255).method_22913(x2, y2).method_22916(factory.light)
+            vertexConsumer.method_22918(matrix4f, 1.0f, -1.0f, -0.001f * index - 0.5f).method_1336(255, 255, 255, 255).method_22913(u2, v2).method_22916(factory.light)
                 .method_1344()
-            vertexConsumer.method_22918(matrix4f, -1.0f, -1.0f, -0.001f * key - 0.5f).method_1336(255, 255, 255, 255).method_22913(x1, y2).method_22916(factory.light)
+            vertexConsumer.method_22918(matrix4f, -1.0f, -1.0f, -0.001f * index - 0.5f).method_1336(255, 255, 255, 255).method_22913(u1, v2).method_22916(factory.light)
                 .method_1344()
             factory.matrices.method_22909()
             val mapIconText = icon.`method_88`()
@@ -265,15 +265,15 @@ object CustomMapRenderer {
                 val textWidth = textRenderer.method_27525(mapIconText as class_5348)
                 // The label is scaled to about 25 units wide but never above 6/9. A width of 50
                 // gives 0.5, while a width of 20 gives 1.25, which is clamped to 0.667.
-                val f22 = 25.0f / textWidth.toFloat()
-                val g = class_3532.method_15363(f22, 0.0f, 6.0f / 9.0f)
+                val fitScale = 25.0f / textWidth.toFloat()
+                val textScale = class_3532.method_15363(fitScale, 0.0f, 6.0f / 9.0f)
 
                 // The label is centred on the icon by half its scaled width and placed 4 units
                 // below it.
                 factory.matrices.method_46416(0.0f + icon.`method_90`()
-                    .toFloat() / 2.0f + 64.0f - (textWidth.toFloat() * g / 2.0f), 0.0f + icon.`method_91`()
+                    .toFloat() / 2.0f + 64.0f - (textWidth.toFloat() * textScale / 2.0f), 0.0f + icon.`method_91`()
                     .toFloat() / 2.0f + 64.0f + 4.0f, -0.025f)
-                factory.matrices.method_22905(g, g, 1.0f)
+                factory.matrices.method_22905(textScale, textScale, 1.0f)
                 factory.matrices.method_46416(0f, 0f, -1.0f)
                 textRenderer.method_30882(
                     mapIconText,

@@ -26,7 +26,7 @@ object HeldItemRendererCustom {
     private val config: ModConfig = ModConfigProvider.config
 
 
-    fun renderFirstPersonMap(matrices: class_4587, vertexConsumers: class_4597, swingProgress: Int, itemStack: class_1799, MAP_BACKGROUND: class_1921, MAP_BACKGROUND_CHECKERBOARD: class_1921) {
+    fun renderFirstPersonMap(matrices: class_4587, vertexConsumers: class_4597, light: Int, itemStack: class_1799, mapBackground: class_1921, mapBackgroundCheckerboard: class_1921) {
         val client = class_310.method_1551()
         // Two half turns flip the map so it faces the viewer the right way round.
         matrices.method_22907(class_7833.field_40716.rotationDegrees(180.0f))
@@ -46,12 +46,12 @@ object HeldItemRendererCustom {
         if (!config.enableEnhancedRendering) {
             // An unknown map gets the plain background; a loaded one gets the checkerboard.
             val renderType = if (mapState == null)
-                MAP_BACKGROUND
+                mapBackground
             else
-                MAP_BACKGROUND_CHECKERBOARD
+                mapBackgroundCheckerboard
 
             MinecraftClientExtension.drawQuad(
-                matrices, vertexConsumers, swingProgress,
+                matrices, vertexConsumers, light,
                 renderType,
                 toQuad(Box2f(Vector2f(-7.0f), Vector2f(135.0f))).convert { it.expand(0f) },
                 toQuad(Box2f.ONE),
@@ -64,7 +64,7 @@ object HeldItemRendererCustom {
             // border.
             MapRendererState.drawMapBaseWithBorder = true
             val mapRenderer: class_330 = client.field_1773.method_3194()
-            mapRenderer.method_1773(matrices, vertexConsumers, mapId, mapState, false, swingProgress)
+            mapRenderer.method_1773(matrices, vertexConsumers, mapId, mapState, false, light)
             MapRendererState.drawMapBaseWithBorder = false
         }
     }

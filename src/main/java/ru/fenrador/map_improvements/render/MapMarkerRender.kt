@@ -35,7 +35,7 @@ object MapMarkerRender {
                         val markerEntry = MapMarkerEntryDTO(mapEntry.mapId, layerType, marker)
 
                         // The hovered marker is drawn larger and with highlighted text.
-                        val isHovered = !MapScreenController.state.hubRender && focusedMarker == markerEntry
+                        val isHovered = !MapScreenController.state.hudRender && focusedMarker == markerEntry
                         renderMarker(mapState, index, marker, layer, isHovered)
                     }
                 }

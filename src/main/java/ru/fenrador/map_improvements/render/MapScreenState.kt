@@ -35,5 +35,5 @@ class MapScreenState {
     /**
      * Also turns off marker hover highlighting.
      */
-    var hubRender: Boolean = false
+    var hudRender: Boolean = false
 }

@@ -58,7 +58,7 @@ data class ABGRColor(val value: Int) {
 
 		// Truncates rather than rounds: 0.5 gives 127. Components outside 0..1 wrap through the
 		// byte mask, so callers coerce first.
-		fun Vector4f.toRGBA(): ABGRColor {
+		fun Vector4f.toABGR(): ABGRColor {
 			return ABGRColor(
 				(x * 255f).toInt(),
 				(y * 255f).toInt(),
@@ -85,7 +85,7 @@ data class ABGRColor(val value: Int) {
 		fun mulRGBA(color: ABGRColor, factor: Float): ABGRColor {
 			val vector = color.toVector4f()
 			// Alpha is scaled along with RGB.
-			return (vector * factor).coerceIn(0f..1f).toRGBA()
+			return (vector * factor).coerceIn(0f..1f).toABGR()
 		}
 		
 		/**
@@ -95,14 +95,14 @@ data class ABGRColor(val value: Int) {
 			val vector = color.toVector4f()
 			return vector.copy(w = vector.w * factor)
 					.coerceIn(0f..1f)
-					.toRGBA()
+					.toABGR()
 		}
 	
 		/**
 		 * Returns this color with the given alpha.
 		 */
 		fun ABGRColor.withAlpha(alpha:Float):ABGRColor {
-			// Rounds, unlike toRGBA, so 0.5 gives 128. Alpha is not clamped.
+			// Rounds, unlike toABGR, so 0.5 gives 128. Alpha is not clamped.
 			return ABGRColor(r, g, b, (alpha * 255).roundToInt())
 		}
 		
@@ -115,7 +115,7 @@ data class ABGRColor(val value: Int) {
 			val fa = alpha.coerceIn(0f..1f)
 			val ba = 1f - fa
 			// Black background, white foreground and alpha 0.25 give 63 per channel.
-			return (fc*fa + bc*ba).coerceIn(0f..1f).expand(1f).toRGBA()
+			return (fc*fa + bc*ba).coerceIn(0f..1f).expand(1f).toABGR()
 		}
     }
 }

@@ -38,13 +38,13 @@ public class HeldItemRendererMixin {
     @Inject(method = "renderFirstPersonMap", at = @At("HEAD"), cancellable = true)
     private void renderFirstPersonMap(class_4587 matrices,
                                       class_4597 vertexConsumers,
-                                      int swingProgress,
+                                      int light,
                                       class_1799 itemStack,
                                       CallbackInfo ci) {
         HeldItemRendererCustom.INSTANCE.renderFirstPersonMap(
                 matrices,
                 vertexConsumers,
-                swingProgress,
+                light,
                 itemStack,
                 field_21807,
                 field_21808

@@ -18,16 +18,16 @@ import ru.fenrador.map_improvements.MapScreenController;
 public class InGameHudMixin {
 
 	/**
-	 * The HEAD and TAIL hooks bracket this method so that hubRender is true only while it runs.
+	 * The HEAD and TAIL hooks bracket this method so that hudRender is true only while it runs.
 	 * TAIL fires before the final return only, so an early return or a throw leaves the flag true.
 	 */
 	@Inject(method = "method_1753(Lnet/minecraft/class_332;Lnet/minecraft/class_9779;)V", at = @At("HEAD"), cancellable = false)
 	private void renderHead(class_332 context, class_9779 tickCounter, CallbackInfo ci) {
-		MapScreenController.INSTANCE.getState().setHubRender(true);
+		MapScreenController.INSTANCE.getState().setHudRender(true);
 	}
 
 	@Inject(method = "method_1753(Lnet/minecraft/class_332;Lnet/minecraft/class_9779;)V", at = @At("TAIL"), cancellable = false)
 	private void renderTail(class_332 context, class_9779 tickCounter, CallbackInfo ci) {
-		MapScreenController.INSTANCE.getState().setHubRender(false);
+		MapScreenController.INSTANCE.getState().setHudRender(false);
 	}
 }

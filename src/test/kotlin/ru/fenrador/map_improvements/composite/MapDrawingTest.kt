@@ -13,7 +13,7 @@ import ru.fenrador.map_improvements.types.LayerType
 import ru.fenrador.map_improvements.types.color.ABGRColor
 import ru.fenrador.math.vector.int32.Vector2i
 
-/** Jobs 4 and 5: the game's updateColors on a carried map, with enhanced rendering on and off. */
+/** The game's updateColors on a carried map, with enhanced rendering on and off. */
 class MapDrawingTest {
     companion object {
         @JvmStatic @AfterAll fun agent() = MixinAgent.assertNoFailures()

@@ -17,9 +17,9 @@ object CompositingCategoryCalculator {
             return CompositingCategory.HIDDEN
         }
 
-        val categoryByName: CompositingCategory? = getByConfig(block, config)
-        if (categoryByName != null) {
-            return categoryByName
+        val categoryByConfig: CompositingCategory? = getByConfig(block, config)
+        if (categoryByConfig != null) {
+            return categoryByConfig
         }
 
 
@@ -46,8 +46,8 @@ object CompositingCategoryCalculator {
     private fun getExplicitly(block: class_2680): CompositingCategory {
         // Solid only with no fluid, not leaves, and both state checks passing; anything else is
         // translucent.
-        val countBlocks = block.method_26227().method_15769() && !MinecraftBlockAnalyze.isLeaves(block) && block.method_26225() && !block.method_26211()
-        return if (countBlocks) {
+        val isSolid = block.method_26227().method_15769() && !MinecraftBlockAnalyze.isLeaves(block) && block.method_26225() && !block.method_26211()
+        return if (isSolid) {
             CompositingCategory.SOLID
         } else {
             CompositingCategory.TRANSLUCENT

@@ -29,8 +29,8 @@ abstract class SurfaceColorEffect(val config: TerrainShadingConfig) : MapColorEf
 
     private fun applySlopeShading(config: SlopeShadingMode, heightMap: Map<Vector2i, Int>, baseColor: ABGRColor, worldPos: Vector2i): ABGRColor {
         val lightFactor = LightShadingFactory.getDirectionalShading(worldPos, 1, config.maxHeightDifference, heightMap)
-        val contract = config.contrast.asFloat
-        return applyShading(baseColor, lightFactor, contract)
+        val contrast = config.contrast.asFloat
+        return applyShading(baseColor, lightFactor, contrast)
     }
 
     private fun applyDepthShading(config: DepthShadingMode, heightMap: Map<Vector2i, Int>, baseColor: ABGRColor, worldPos: Vector2i): ABGRColor {
@@ -46,8 +46,8 @@ abstract class SurfaceColorEffect(val config: TerrainShadingConfig) : MapColorEf
         // ground gets 1-tint.
         val (rf, gf, bf) = Vector3f.ONE + Vector3f(config.redTintFactor, config.greenTintFactor, config.blueTintFactor) * heightFactor
         val tintedColor = baseColor.applyTint(rf, gf, bf)
-        val contract = config.contrast.asFloat
-        return applyShading(tintedColor, heightFactor, contract)
+        val contrast = config.contrast.asFloat
+        return applyShading(tintedColor, heightFactor, contrast)
     }
 
     private fun applyShading(baseColor: ABGRColor, shadingFactor: Float, contrast: Float): ABGRColor {

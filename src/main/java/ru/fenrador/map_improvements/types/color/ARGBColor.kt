@@ -35,7 +35,7 @@ data class ARGBColor(val value: Int) {
          * Truncates, and values outside 0..1 wrap. x, y, z and w are read as red, green, blue and
          * alpha.
          */
-        fun Vector4f.toRGBA(): ARGBColor {
+        fun Vector4f.toARGB(): ARGBColor {
             return ARGBColor(
                 (x * 255).toInt(),
                 (y * 255).toInt(),

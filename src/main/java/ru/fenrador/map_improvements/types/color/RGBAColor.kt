@@ -34,9 +34,9 @@ data class RGBAColor(val value: Int) {
 
     companion object {
         /**
-         * Returns an ARGBColor, not an RGBAColor. It truncates, and components outside 0..1 wrap.
+         * Returns an ARGBColor. It truncates, and components outside 0..1 wrap.
          */
-        fun Vector4f.toRGBA(): ARGBColor {
+        fun Vector4f.toARGB(): ARGBColor {
             return ARGBColor(
                 (x * 255).toInt(),
                 (y * 255).toInt(),
