@@ -123,8 +123,7 @@ class MapScreenOverlay(val screen: class_437, val maps:Map<Int, class_22>) {
         val mapArea = getMapArea()
 
         focusedMarker = if (!mapArea.isOutside(mousePosition.roundToVector2i())) {
-            val pos = getNearestActiveMarker(mousePosition)
-            pos
+            getNearestActiveMarker(mousePosition)
         } else null
         // Returns false so other handlers still receive the move.
         return false
@@ -135,8 +134,7 @@ class MapScreenOverlay(val screen: class_437, val maps:Map<Int, class_22>) {
         val windowSize = Vector2i(client.method_22683().method_4480(), client.method_22683().method_4507()).toVector2f()
         val screenSize = Vector2i(screen.field_22789, screen.field_22790).toVector2f()
         // Example: a 1920x1080 window with a 960x540 screen maps (800, 400) to (400, 200).
-        val localMousePosition = screenMousePosition.times(screenSize).div(windowSize)
-        return localMousePosition
+        return screenMousePosition.times(screenSize).div(windowSize)
     }
 
     private fun getNearestActiveMarker(mousePosition: Vector2f): MapMarkerEntryDTO? {

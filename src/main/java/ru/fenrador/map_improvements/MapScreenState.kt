@@ -4,7 +4,6 @@ import net.fabricmc.api.EnvType
 import net.fabricmc.api.Environment
 import net.minecraft.class_4587
 import org.joml.Matrix4f
-import org.joml.Matrix4fc
 
 @Environment(EnvType.CLIENT)
 object MapScreenState {
@@ -21,7 +20,7 @@ object MapScreenState {
             val mvpMatrix = Matrix4f()
             // Matrix4f.set copies the values, so later changes to the matrix stack don't alter the
             // stored one.
-            mvpMatrix.set(matrices.method_23760().method_23761() as Matrix4fc)
+            mvpMatrix.set(matrices.method_23760().method_23761())
             mapMatrix[mapId] = mvpMatrix
         }
     }

@@ -1,7 +1,5 @@
 package ru.fenrador.map_improvements
 
-import kotlin.jvm.JvmName
-
 import net.minecraft.class_3620
 
 import ru.fenrador.map_improvements.misc.PixelMap
@@ -57,7 +55,6 @@ object VanillaColorConverter {
         return rgbaByMapColor.getOrNull(color.field_16021)
     }
 
-    @JvmName("rgbaToVanillaPackedColor")
     fun rgbaToVanillaPackedColor(sourceColor: ABGRColor): Byte {
         // Scale factors are tried from largest to smallest, and the first map holding the scaled
         // key wins. A colour matching none of them yields 0.

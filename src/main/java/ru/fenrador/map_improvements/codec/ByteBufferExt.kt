@@ -19,8 +19,8 @@ object ByteBufferExt {
 
     fun ByteBuffer.getByteBuffer(): ByteBuffer {
         val size =  getInt()
-        var start = this.position()
-        var finish = start + size
+        val start = this.position()
+        val finish = start + size
         val output = this.slice(start, size)
         this.position(finish)
         return output
@@ -77,8 +77,8 @@ object ByteBufferExt {
     }
 
     fun ByteBuffer.putVector2f(value: Vector2f) {
-        putFloat(value.x.toFloat())
-        putFloat(value.y.toFloat())
+        putFloat(value.x)
+        putFloat(value.y)
     }
 
     fun ByteBuffer.getVector2f(): Vector2f {

@@ -75,8 +75,8 @@ object SimpleTypesCodec {
     }
 
     fun ByteBuffer.putVector2i(value: Vector2i) {
-        putInt(value.x.toInt())
-        putInt(value.y.toInt())
+        putInt(value.x)
+        putInt(value.y)
     }
 
 

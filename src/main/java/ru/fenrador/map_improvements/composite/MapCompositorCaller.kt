@@ -98,7 +98,7 @@ object MapCompositorCaller {
 
         //  BlockAccessor, prefetching tasks
         val (blockAccessor, blockAccessorTime) = measureTimedValue {
-            val blockAccessor = CachedBlockAccessor(level).apply {
+            CachedBlockAccessor(level).apply {
                 // This return leaves update itself, because both apply and measureTimedValue are
                 // inline.
                 viewBounds = getAffectedBox(mapContext, viewPosition.xz, viewRange) ?: return
@@ -108,7 +108,6 @@ object MapCompositorCaller {
                     this.preloadArea(Box3i.byRadius(viewPosition, Vector3i(viewRange + 2)))
                 }
             }
-            blockAccessor
         }
 
         logger.debug(
@@ -123,7 +122,7 @@ object MapCompositorCaller {
 
         composite(
             blockAccessor = blockAccessor,
-            mapContext = MapContext(mapData, level),
+            mapContext = mapContext,
             layerType = visibilityMode.layerType,
             tiles = tiles,
             viewPosition = viewPosition,

@@ -30,7 +30,6 @@ class MapContext(
      */
     fun worldPosToMapPos(worldPos: Vector2i): Vector2i {
         val mapPos = worldPos - mapArea.min
-        val mapPosLocal = Vector2i(Math.floorDiv(mapPos.x, scale), Math.floorDiv(mapPos.y, scale))
-        return mapPosLocal
+        return Vector2i(Math.floorDiv(mapPos.x, scale), Math.floorDiv(mapPos.y, scale))
     }
 }

@@ -21,9 +21,7 @@ class VanillaMapDrawer() : MapDrawer {
         val slopeFactor = LightShadingFactory.getDirectionalShading(
             column.worldPos, 1, 6, transparentOrSolidHeightMap)
         val brightness = calculateBrightness(slopeFactor)
-        val packedColor = mapColor.method_38481(brightness)
-
-        return packedColor
+        return mapColor.method_38481(brightness)
     }
 
     private fun calculateBrightness(slope: Float): class_3620.class_6594 {

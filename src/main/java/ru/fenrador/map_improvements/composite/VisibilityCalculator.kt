@@ -1,6 +1,5 @@
 package ru.fenrador.map_improvements.composite
 
-import net.minecraft.class_1922
 import net.minecraft.class_1937
 import net.minecraft.class_2680
 import ru.fenrador.map_improvements.misc.CachedBlockAccessor
@@ -24,13 +23,13 @@ object VisibilityCalculator {
         val maxAbsoluteHeight = accessor.world.method_8597().comp_653()
         val isSolid: (state: class_2680, pos: Vector3i) -> Boolean = { state, pos ->
             !state.method_26215() && state.method_26212(
-                (accessor.world as class_1922), pos.toBlockPos()
+                accessor.world, pos.toBlockPos()
             )
         }
 
 
         var solidCounter = 0
-        var totalDirections = (xzStepAmount * 2 + 1) * (xzStepAmount * 2 + 1)
+        val totalDirections = (xzStepAmount * 2 + 1) * (xzStepAmount * 2 + 1)
 
         for (dx in -xzStepAmount..xzStepAmount) {
             for (dz in -xzStepAmount..xzStepAmount) {

@@ -24,12 +24,11 @@ object ModConfigProvider {
 
     init {
         // If the file can't be read, use the defaults; a missing file gets them written out
-        val instance = try {loadConfig() } catch (e:Throwable) {
+        config = try {loadConfig() } catch (e:Throwable) {
             // A file that failed to parse is kept as the user wrote it, and the error is reported.
             if (configFile.exists()) logger.error("Can't read ${configFile.path}, the defaults are used", e) else saveDefaultConfig()
             getDefaultConfig()
         }
-        config = instance
     }
 
     /**

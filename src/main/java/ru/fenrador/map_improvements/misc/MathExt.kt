@@ -10,7 +10,7 @@ import ru.fenrador.math.vector.int32.Vector2i
  * Row-major index. With dimension (4,3), position (1,2) gives 1 + 4*2 = 9.
  */
 fun ArrayAccessND.index2DOrNull(dimension: Vector2i, position: Vector2i): Int? {
-    return if (!position.greaterOrEq(Vector2i.ZERO) || !position.less(dimension.toVector2i())) {
+    return if (!position.greaterOrEq(Vector2i.ZERO) || !position.less(dimension)) {
         null
     } else {
         position.x + dimension.x * position.y

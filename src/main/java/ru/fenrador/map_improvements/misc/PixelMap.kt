@@ -3,8 +3,6 @@ package ru.fenrador.map_improvements.misc
 import io.netty.buffer.ByteBuf
 import io.netty.buffer.Unpooled
 
-import kotlin.jvm.JvmName
-
 import ru.fenrador.map_improvements.types.ColorFormat
 import ru.fenrador.map_improvements.types.color.ABGRColor
 import ru.fenrador.math.array.ArrayAccessND
@@ -42,25 +40,21 @@ class PixelMap(
         return byteBuf.asReadOnly()
     }
 
-    @JvmName("setColor")
     fun setColor(position: Vector2i, color: ABGRColor) {
         val index = ArrayAccessND.index2D(size, position)
         setColor(index, color)
     }
 
-    @JvmName("getColor")
     fun getColor(position: Vector2i): ABGRColor {
         val index = ArrayAccessND.index2D(size, position)
         return getColor(index)
     }
 
-    @JvmName("setColor")
     fun setColor(index: Int, color: ABGRColor) {
         // Offsets assume 4 bytes per pixel, and the int is stored little-endian.
         byteBuf.setIntLE(index * 4, color.value)
     }
 
-    @JvmName("getColor")
     fun getColor(index: Int): ABGRColor {
         return ABGRColor(byteBuf.getIntLE(index * 4))
     }

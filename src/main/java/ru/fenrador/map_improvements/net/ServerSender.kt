@@ -39,7 +39,7 @@ object ServerSender {
         when (updateMode) {
             UpdateMode.FULL -> {
                 val map = mapState.mi_getMapDto()
-                ServerPlayNetworking.send(player, MapEntryS2CPacket(MapEntryDTO(mapId, mapState.mi_getModifyCounter(), map!!)))
+                ServerPlayNetworking.send(player, MapEntryS2CPacket(MapEntryDTO(mapId, mapState.mi_getModifyCounter(), map)))
             }
 
             UpdateMode.MARKERS -> {

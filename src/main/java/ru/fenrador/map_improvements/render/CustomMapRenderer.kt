@@ -11,7 +11,6 @@ import net.minecraft.class_330
 import net.minecraft.class_3532
 import net.minecraft.class_4587
 import net.minecraft.class_4597
-import net.minecraft.class_5348
 import net.minecraft.class_7833
 
 import ru.fenrador.RGBAMapFeature
@@ -73,8 +72,8 @@ object CustomMapRenderer {
         // If both are null, nothing is drawn at all.
         val layerType = MapRendererState.defaultLayerType ?: PlayerVisibilityController
             .calculateVisibilityMode(player)?.layerType ?: return
-        val modifyCounter = (mapState as RGBAMapFeature).`mi_getModifyCounter`()
-        val mapEntry = MapEntryDTO(mapId, modifyCounter, mapState.`mi_getMapDto`())
+        val modifyCounter = (mapState as RGBAMapFeature).mi_getModifyCounter()
+        val mapEntry = MapEntryDTO(mapId, modifyCounter, mapState.mi_getMapDto())
         // An open map screen overlay hides only the player arrow. Banners still follow
         // hidePlayerIcons alone.
         val hidePlayerArrow = hidePlayerIcons || MapScreenState.mapScreenOverlay != null
@@ -96,7 +95,7 @@ object CustomMapRenderer {
     private fun getHoldingPlayer(mapState: class_22): class_22.class_23? {
         val minecraft = class_310.method_1551()
         val localPlayer = minecraft.field_1724 ?: return null
-        return mapState.`method_101`(localPlayer)
+        return mapState.method_101(localPlayer)
     }
 
     /**
@@ -214,29 +213,29 @@ object CustomMapRenderer {
     private fun renderBanners(factory: RenderFactory, mapData: class_22, hidePlayerIcons: Boolean) {
         if (!factory.config.marker.showVanillaBanner) return
         val textRenderer = class_310.method_1551().field_1772
-        mapData.`method_32373`().forEachIndexed { index, icon ->
-            if (icon.`method_93`() == class_20.class_21.field_91 || icon.`method_93`() == class_20.class_21.field_86 || icon.`method_93`() == class_20.class_21.field_87)
+        mapData.method_32373().forEachIndexed { index, icon ->
+            if (icon.method_93() == class_20.class_21.field_91 || icon.method_93() == class_20.class_21.field_86 || icon.method_93() == class_20.class_21.field_87)
                 return@forEachIndexed
 
             // With hidePlayerIcons set, only icons whose method_94 is true are kept.
-            if (hidePlayerIcons && !icon.`method_94`()) return@forEachIndexed
+            if (hidePlayerIcons && !icon.method_94()) return@forEachIndexed
 
             // Every push needs its matching pop before the next icon, or the transforms would
             // build up across icons.
             factory.matrices.method_22903()
             // Icon coordinates are halved and moved by 64 onto the 0..128 map square, e.g. -128
             // gives 0 and 127 gives 127.5.
-            factory.matrices.method_46416(0.0f + icon.`method_90`().toFloat() / 2.0f + 64.0f, 0.0f + icon.`method_91`()
+            factory.matrices.method_46416(icon.method_90().toFloat() / 2.0f + 64.0f, icon.method_91()
                 .toFloat() / 2.0f + 64.0f, 0.0f)
             // Rotation comes in sixteenths of a turn, so a value of 4 gives 90 degrees.
             factory.matrices.method_22907(
-                class_7833.field_40718.rotationDegrees((icon.`method_89`() * 360).toFloat()
+                class_7833.field_40718.rotationDegrees((icon.method_89() * 360).toFloat()
                         / 16.0f)
             )
             val iconScale = 4.0f
             factory.matrices.method_22905(iconScale, iconScale, 1.0f)
             factory.matrices.method_46416(-0.125f, 0.125f, 0.0f)
-            val type = icon.`method_92`()
+            val type = icon.method_92()
             // The icon texture is a 16 by 16 grid of sprites. Type 17 gives column 1 and row 1, so
             // u and v both span 1/16 to 2/16.
             val u1 = ((type % 16).toFloat() + 0.0f) / 16.0f
@@ -259,10 +258,10 @@ object CustomMapRenderer {
             vertexConsumer.method_22918(matrix4f, -1.0f, -1.0f, -0.001f * index - 0.5f).method_1336(255, 255, 255, 255).method_22913(u1, v2).method_22916(factory.light)
                 .method_1344()
             factory.matrices.method_22909()
-            val mapIconText = icon.`method_88`()
+            val mapIconText = icon.method_88()
             if (mapIconText != null) {
                 factory.matrices.method_22903()
-                val textWidth = textRenderer.method_27525(mapIconText as class_5348)
+                val textWidth = textRenderer.method_27525(mapIconText)
                 // The label is scaled to about 25 units wide but never above 6/9. A width of 50
                 // gives 0.5, while a width of 20 gives 1.25, which is clamped to 0.667.
                 val fitScale = 25.0f / textWidth.toFloat()
@@ -270,8 +269,8 @@ object CustomMapRenderer {
 
                 // The label is centred on the icon by half its scaled width and placed 4 units
                 // below it.
-                factory.matrices.method_46416(0.0f + icon.`method_90`()
-                    .toFloat() / 2.0f + 64.0f - (textWidth.toFloat() * textScale / 2.0f), 0.0f + icon.`method_91`()
+                factory.matrices.method_46416(icon.method_90()
+                    .toFloat() / 2.0f + 64.0f - (textWidth.toFloat() * textScale / 2.0f), icon.method_91()
                     .toFloat() / 2.0f + 64.0f + 4.0f, -0.025f)
                 factory.matrices.method_22905(textScale, textScale, 1.0f)
                 factory.matrices.method_46416(0f, 0f, -1.0f)

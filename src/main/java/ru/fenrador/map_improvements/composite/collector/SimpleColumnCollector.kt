@@ -33,7 +33,7 @@ class SimpleColumnCollector(
         }
 
         var solid: ColumnBlock? = null
-        var transparentList: MutableList<ColumnBlock> = ArrayList()
+        val transparentList: MutableList<ColumnBlock> = ArrayList()
 
         // Walks down from one above the heightmap value to the bottom y, inclusive.
         for (height in maxHeight downTo mapContext.level.method_31607()) {
@@ -50,7 +50,7 @@ class SimpleColumnCollector(
             // The first solid block from the top ends the column; translucent blocks found above
             // it stay in top-down order.
             solid?.let {
-                val mapPos = mapContext.worldPosToMapPos(worldPos);
+                val mapPos = mapContext.worldPosToMapPos(worldPos)
 
                 return WorldColumn(mapPos, worldPos, it, transparentList)
             }
@@ -58,10 +58,10 @@ class SimpleColumnCollector(
         }
 
         if (transparentList.isNotEmpty()) {
-            val mapPos = mapContext.worldPosToMapPos(worldPos);
+            val mapPos = mapContext.worldPosToMapPos(worldPos)
 
             // no solid block found: the lowest translucent block stands in for it
-            var pseudoSolid = transparentList.removeLast()
+            val pseudoSolid = transparentList.removeLast()
 
             // Removing it keeps the base block out of the translucent list.
             return WorldColumn(mapPos, worldPos, pseudoSolid, transparentList)

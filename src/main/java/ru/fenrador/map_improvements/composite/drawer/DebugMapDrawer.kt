@@ -12,7 +12,7 @@ class DebugMapDrawer(val drawMode: DebugDrawMode) : MapDrawer {
         (context.mapData as? RGBAMapFeature)?.let { mapData ->
             val mapCTX = RGBAMapDrawerContext(mapData, context.layerType, context.column, context.solidHeightMap, context.transparentOrSolidHeightMap)
 
-            var resultColor = when (drawMode) {
+            val resultColor = when (drawMode) {
                 // OFF is rejected here, so this drawer must only be built for the other modes.
                 DebugDrawMode.OFF -> throw Exception("Don't use debug-drawer if 'debug-off'")
                 DebugDrawMode.MAP_POS -> {

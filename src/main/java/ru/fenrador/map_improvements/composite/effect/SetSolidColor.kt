@@ -7,7 +7,6 @@ import ru.fenrador.map_improvements.types.color.ABGRColor
 class SetSolidColor(config: TerrainShadingConfig) : SurfaceColorEffect(config) {
     override fun calculate(context: RGBAMapDrawerContext, source: ABGRColor): ABGRColor {
         // The source color is ignored, so anything built by earlier effects is replaced.
-        val solidColor = calculateColor(context.column.worldPos, context.column.solid, context.solidHeightMap)
-        return solidColor
+        return calculateColor(context.column.worldPos, context.column.solid, context.solidHeightMap)
     }
 }

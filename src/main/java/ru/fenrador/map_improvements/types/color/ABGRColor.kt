@@ -67,7 +67,6 @@ data class ABGRColor(val value: Int) {
     }
 
     companion object {
-        @JvmName("of")
         fun of(abgr: Int): ABGRColor = ABGRColor(abgr)
 
         // Standard colors in ABGR format

@@ -33,7 +33,6 @@ data class Vector2i(val x: Int, val y: Int) {
     /** Number of cells in an area of this size. */
     fun volume() = x * y
 
-    fun toVector2i() = this
     fun toVector2f() = Vector2f(x.toFloat(), y.toFloat())
 
     companion object {

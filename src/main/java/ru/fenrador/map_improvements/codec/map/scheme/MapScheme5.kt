@@ -32,18 +32,13 @@ fun PacketBuilder.decodeMapEntryV5(target: ByteBuf): MapEntryDTO {
     }
 
 
-    val size = info.size
-    val center = info.center
-    val scale = info.scale
-
-
     val resultLayers = layers.mapIndexed { layerIndex, layer ->
         val layerMarkers = markerMap[layerIndex] ?: emptyList()
         layer.markers.addAll(layerMarkers)
         layer
     }
 
-    val map = MapDTO(size, center, scale, resultLayers, dimension?.dimensionKey ?: "")
+    val map = MapDTO(info.size, info.center, info.scale, resultLayers, dimension?.dimensionKey ?: "")
 
     return MapEntryDTO(entry?.id ?: 0, entry?.modifyCounter ?: 0, map)
 
@@ -52,8 +47,7 @@ fun PacketBuilder.decodeMapEntryV5(target: ByteBuf): MapEntryDTO {
 
 fun PacketBuilder.encodeMapEntryV5(buffer: ByteBuf, entry: MapEntryDTO) {
     val map = entry.map
-    val schemeVersion = MapCodecVersion.CHUNK_LIST_V5
-    buffer.writeInt(schemeVersion.value)
+    buffer.writeInt(MapCodecVersion.CHUNK_LIST_V5.value)
 
     encodeChunk(mapEntryCodec, buffer, MapEntryPacket(entry.mapId, entry.modifyCounter))
     encodeChunk(mapInfoCodec, buffer, MapInfoPacket(map.size, map.center, map.scaleBitOffset))
