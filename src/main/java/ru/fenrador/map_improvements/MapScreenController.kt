@@ -14,6 +14,7 @@ import net.minecraft.class_310
 import net.minecraft.class_3675
 import net.minecraft.class_437
 import net.minecraft.class_5250
+import org.lwjgl.glfw.GLFW
 import ru.fenrador.map_improvements.gui.MouseButton
 import ru.fenrador.map_improvements.input.MouseAction
 import ru.fenrador.map_improvements.render.MapRendererState
@@ -23,8 +24,7 @@ import ru.fenrador.math.vector.float32.Vector2f
 @Environment(EnvType.CLIENT)
 object MapScreenController {
 
-    //	GLFW key code of Tab
-    private const val TOGGLE_KEY = 258
+    private const val TOGGLE_KEY = GLFW.GLFW_KEY_TAB
 
     val state = ru.fenrador.map_improvements.render.MapScreenState()
 

@@ -39,7 +39,7 @@ object SimpleTypesCodec {
     fun ByteBuffer.getIntArray(): IntArray {
         val size = getInt()
         // A corrupt length cannot allocate more ints than the remaining bytes can supply.
-        require(size in 0..remaining() / 4) { "Invalid int array length $size, available ${remaining()} bytes" }
+        require(size in 0..remaining() / Int.SIZE_BYTES) { "Invalid int array length $size, available ${remaining()} bytes" }
         return IntArray(size) {
             getInt()
         }

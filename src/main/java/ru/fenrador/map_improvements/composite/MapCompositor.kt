@@ -36,8 +36,8 @@ class MapCompositor(
 
             val mapPosLocal = mapContext.worldPosToMapPos(worldPos)
             // A map holds 128×128 pixels; positions outside it are skipped.
-            if (mapPosLocal.x !in 0 until 128) return@forEach
-            if (mapPosLocal.y !in 0 until 128) return@forEach
+            if (mapPosLocal.x !in 0 until mapContext.mapSizeLocal.x) return@forEach
+            if (mapPosLocal.y !in 0 until mapContext.mapSizeLocal.y) return@forEach
 
             val drawerContext = MapDrawerContext(
                 mapContext.mapData,

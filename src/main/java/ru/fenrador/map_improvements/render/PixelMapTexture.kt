@@ -7,6 +7,7 @@ import net.fabricmc.api.EnvType
 import net.fabricmc.api.Environment
 import net.minecraft.class_1044
 import net.minecraft.class_3300
+import org.lwjgl.opengl.GL11
 import org.lwjgl.system.MemoryUtil
 import ru.fenrador.map_improvements.misc.PixelMap
 
@@ -41,18 +42,18 @@ class PixelMapTexture(private var pixelMap: PixelMap) : class_1044() {
             glBuffer.flip()
 
             this.method_23207()
-            GlStateManager._pixelStore(3314, 0)
-            GlStateManager._pixelStore(3316, 0)
-            GlStateManager._pixelStore(3315, 0)
-            GlStateManager._pixelStore(3317, 4)
+            GlStateManager._pixelStore(GL11.GL_UNPACK_ROW_LENGTH, 0)
+            GlStateManager._pixelStore(GL11.GL_UNPACK_SKIP_PIXELS, 0)
+            GlStateManager._pixelStore(GL11.GL_UNPACK_SKIP_ROWS, 0)
+            GlStateManager._pixelStore(GL11.GL_UNPACK_ALIGNMENT, 4)
 
-            GlStateManager._texParameter(3553, 10241, 9728)
-            GlStateManager._texParameter(3553, 10240, 9728)
+            GlStateManager._texParameter(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_NEAREST)
+            GlStateManager._texParameter(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_NEAREST)
 
             if (isInitial) {
-                GlStateManager._texImage2D(3553, 0, 6408, pixelMap.size.x, pixelMap.size.y, 0, 6408, 5121, glBuffer.asIntBuffer())
+                GlStateManager._texImage2D(GL11.GL_TEXTURE_2D, 0, GL11.GL_RGBA, pixelMap.size.x, pixelMap.size.y, 0, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, glBuffer.asIntBuffer())
             } else {
-                GlStateManager._texSubImage2D(3553, 0, 0, 0, pixelMap.size.x, pixelMap.size.y, 6408, 5121, glBufferAddress)
+                GlStateManager._texSubImage2D(GL11.GL_TEXTURE_2D, 0, 0, 0, pixelMap.size.x, pixelMap.size.y, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, glBufferAddress)
             }
         } finally {
             MemoryUtil.memFree(glBuffer)

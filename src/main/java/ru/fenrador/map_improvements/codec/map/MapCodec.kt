@@ -80,7 +80,7 @@ object MapCodec : PacketBuilder() {
 
             CHUNK_LIST_V5 -> {
                 // step back so decodeEntry reads the version again
-                target.readerIndex(target.readerIndex() - 4)
+                target.readerIndex(target.readerIndex() - Int.SIZE_BYTES)
                 // decodeEntry already validates the map, so this branch needs no validate call of
                 // its own.
                 val entry = decodeEntry(target)

@@ -65,7 +65,7 @@ object MapPacketBuilder : PacketBuilder() {
                 /*
                     step back over the version so decodeEntry reads it again
                  */
-                target.readerIndex(target.readerIndex() - 4)
+                target.readerIndex(target.readerIndex() - Int.SIZE_BYTES)
                 decodeEntry(target).map
             }
 

@@ -30,7 +30,7 @@ abstract class PacketBuilder {
         val dataSize = finish - start
 
         // the size placeholder sits in the 4 bytes right before the data start
-        buffer.setInt(start - 4, dataSize)
+        buffer.setInt(start - Int.SIZE_BYTES, dataSize)
     }
 
     fun decodeChunk(buffer: ByteBuf): Any? {

@@ -35,7 +35,7 @@ fun decodeMapV1(target: ByteBuf): MapDTO {
 
 // The stored length is a count of 32-bit pixels, not bytes
 private fun ByteBuf.getByteBufferWithIntLength(): ByteBuf {
-	val size = readInt() * 4
+	val size = readInt() * Int.SIZE_BYTES
 	val start = readerIndex()
 	val finish = start + size
 	val output = this.slice(start, size).copy()
