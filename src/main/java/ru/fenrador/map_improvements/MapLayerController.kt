@@ -16,6 +16,7 @@ import net.minecraft.class_310
 import net.minecraft.class_3675
 import net.minecraft.class_437
 import net.minecraft.class_5250
+import org.lwjgl.glfw.GLFW
 
 import ru.fenrador.map_improvements.gui.GUIBuilder.addButton
 import ru.fenrador.map_improvements.misc.move
@@ -31,9 +32,9 @@ import ru.fenrador.math.vector.int32.Vector2i
 @Environment(EnvType.CLIENT)
 object MapLayerController {
     /**
-     * Raw key code for the default binding; players can rebind it under the category below.
+     * Default binding; players can rebind it under the category below.
      */
-    private const val TOGGLE_KEY = 258
+    private const val TOGGLE_KEY = GLFW.GLFW_KEY_TAB
 
     fun onInit() {
         val toggleKeyBinding = KeyBindingHelper.registerKeyBinding(

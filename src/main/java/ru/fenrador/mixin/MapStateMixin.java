@@ -192,7 +192,6 @@ public abstract class MapStateMixin implements RGBAMapFeature {
      * still runs when the position is out of range or the color is unchanged, because the cancel
      * is skipped.
      */
-    @Unique
     @Inject(method = "setColor", at = @At("HEAD"), cancellable = true)
     public void setColor(int x, int y, byte byteColor, CallbackInfo ci) {
         if (!config.getEnableEnhancedRendering()) return;
