@@ -17,25 +17,25 @@ class MapImprovementsModClientTest {
     fun `client start registers the two S2C receivers and the keys B and Tab`() {
         val ids = listOf(MapEntryS2CPacket.PACKET_ID.id(), MapMarkersS2CPacket.PACKET_ID.id())
         ids.forEach { ClientPlayNetworking.RECEIVERS.remove(it) }
-        val keys = KeyBindingHelper.REGISTERED.size
+        val keyCount = KeyBindingHelper.REGISTERED.size
         val ticks = ClientTickEvents.END_CLIENT_TICK.listeners().toList()
         val inits = ScreenEvents.AFTER_INIT.listeners().toList()
-        val moves = MouseController.mouseMoveEventList.size
-        val buttons = MouseController.mouseButtonEventList.size
+        val moveCount = MouseController.mouseMoveEventList.size
+        val buttonCount = MouseController.mouseButtonEventList.size
         try {
             MapImprovementsModClient().onInitializeClient()
 
             assertTrue(ClientPlayNetworking.RECEIVERS.keys.containsAll(ids), "client receivers: ${ClientPlayNetworking.RECEIVERS.keys}")
-            val added = KeyBindingHelper.REGISTERED.drop(keys)
+            val added = KeyBindingHelper.REGISTERED.drop(keyCount)
             assertEquals(setOf(GLFW.GLFW_KEY_B, GLFW.GLFW_KEY_TAB), added.map { it.code }.toSet())
             assertTrue(added.all { it.category == "category.map_improvements" })
         } finally {
             // Other tests in this JVM ran or will run the start too: take back what this run added.
-            while (KeyBindingHelper.REGISTERED.size > keys) KeyBindingHelper.REGISTERED.removeLast()
+            while (KeyBindingHelper.REGISTERED.size > keyCount) KeyBindingHelper.REGISTERED.removeLast()
             ClientTickEvents.END_CLIENT_TICK.listeners().filter { it !in ticks }.forEach { ClientTickEvents.END_CLIENT_TICK.unregister(it) }
             ScreenEvents.AFTER_INIT.listeners().filter { it !in inits }.forEach { ScreenEvents.AFTER_INIT.unregister(it) }
-            while (MouseController.mouseMoveEventList.size > moves) MouseController.mouseMoveEventList.removeLast()
-            while (MouseController.mouseButtonEventList.size > buttons) MouseController.mouseButtonEventList.removeLast()
+            while (MouseController.mouseMoveEventList.size > moveCount) MouseController.mouseMoveEventList.removeLast()
+            while (MouseController.mouseButtonEventList.size > buttonCount) MouseController.mouseButtonEventList.removeLast()
         }
     }
 }

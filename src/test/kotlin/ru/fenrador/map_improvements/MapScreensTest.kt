@@ -12,6 +12,7 @@ import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
+import org.lwjgl.glfw.GLFW
 import ru.fenrador.MapImprovementsModClient
 import ru.fenrador.RGBAMapFeature
 import ru.fenrador.map_improvements.assets.MapMarkerIconProvider.CHEST
@@ -35,18 +36,18 @@ import standin.atlas.AtlasScreen
 
 class MapScreensTest {
     private val mapId = 41
-    private val place = "key.map_improvements.place_marker"
-    private val toggle = "key.map_improvements.toggle_layer"
+    private val placeKey = "key.map_improvements.place_marker"
+    private val toggleKey = "key.map_improvements.toggle_layer"
     private lateinit var client: class_310
     private lateinit var player: class_1657
     private lateinit var map: class_22
-    private var serverPlayer: class_3222? = null
+    private var savedServerPlayer: class_3222? = null
 
     @BeforeEach
     fun setUp() {
         // The save/delete payloads are registered by the common start; both starts run once per JVM.
         if (!PayloadTypeRegistry.playC2S().codecs.containsKey(SaveMarkerC2SPacket.PACKET_ID.id())) MapImprovementsMod().onInitialize()
-        if (KeyBindingHelper.REGISTERED.none { it.translationKey == place }) MapImprovementsModClient().onInitializeClient()
+        if (KeyBindingHelper.REGISTERED.none { it.translationKey == placeKey }) MapImprovementsModClient().onInitializeClient()
         client = class_310.reset()
         val world = class_638()
         map = class_22(0, 0, 0, false, false, false, class_1937.field_25179)
@@ -54,7 +55,7 @@ class MapScreensTest {
         player = class_1657(world).apply { setPos(10.4, 70.0, -5.6) }
         client.field_1724 = player
         client.field_1687 = world
-        serverPlayer = ClientPlayNetworking.serverPlayer
+        savedServerPlayer = ClientPlayNetworking.serverPlayer
         ClientPlayNetworking.serverPlayer = class_3222(class_1937())
         ClientPlayNetworking.SENT.clear()
         MapRendererState.defaultLayerType = null
@@ -65,7 +66,7 @@ class MapScreensTest {
         MapRendererState.defaultLayerType = null
         TrinketsApi.COMPONENTS.clear()
         client.method_1507(null)
-        ClientPlayNetworking.serverPlayer = serverPlayer
+        ClientPlayNetworking.serverPlayer = savedServerPlayer
         ClientPlayNetworking.SENT.clear()
         class_310.reset()
         MixinAgent.assertNoFailures()
@@ -89,7 +90,7 @@ class MapScreensTest {
         val previous = object : class_437(class_2561.method_43470("previous")) {}
         client.method_1507(previous)
 
-        press(place)
+        press(placeKey)
         val screen = markerScreen()
         val markerPlace = MarkerPlace(mapId, LayerType.CAVE, Vector3i(10, 70, -6))
         assertEquals(MapMarkerScreen.Mode.CREATE, screen.mode)
@@ -103,8 +104,8 @@ class MapScreensTest {
         assertEquals(listOf(SaveMarkerC2SPacket(SaveMarkerCommand(markerPlace, "home", HOUSE, ABGRColor.RED))), ClientPlayNetworking.SENT)
         assertSame(previous, client.field_1755)
 
-        press(place)
-        assertTrue(client.field_1755!!.method_25404(257, 0, 0))
+        press(placeKey)
+        assertTrue(client.field_1755!!.method_25404(GLFW.GLFW_KEY_ENTER, 0, 0))
         assertEquals(SaveMarkerC2SPacket(SaveMarkerCommand(markerPlace, "sign", DIAMOND, ABGRColor.WHITE)), ClientPlayNetworking.SENT.last())
         assertSame(previous, client.field_1755)
     }
@@ -112,14 +113,14 @@ class MapScreensTest {
     @Test
     fun `Cancel, Escape and a blank text send nothing, and B opens nothing without a map covering the player`() {
         player.mainHandStack = mapStack()
-        press(place)
+        press(placeKey)
         button(markerScreen(), "Cancel").method_25306()
         assertNull(client.field_1755)
-        press(place)
-        assertTrue(markerScreen().method_25404(256, 0, 0))
+        press(placeKey)
+        assertTrue(markerScreen().method_25404(GLFW.GLFW_KEY_ESCAPE, 0, 0))
         assertNull(client.field_1755)
 
-        press(place)
+        press(placeKey)
         val ok = button(markerScreen(), "OK")
         textField(markerScreen()).method_1852("  ")
         assertFalse(ok.field_22763)
@@ -129,11 +130,11 @@ class MapScreensTest {
         assertTrue(ClientPlayNetworking.SENT.isEmpty())
 
         player.setPos(500.0, 70.0, 0.0)
-        press(place)
+        press(placeKey)
         assertNull(client.field_1755)
         player.setPos(10.4, 70.0, -5.6)
         player.mainHandStack = class_1799.EMPTY
-        press(place)
+        press(placeKey)
         assertNull(client.field_1755)
     }
 
@@ -144,25 +145,25 @@ class MapScreensTest {
             setNbt(class_2487().apply { put("map_atlases:map_collection", class_2487().apply { put("map_collection", collection) }) })
         }
         player.method_31548().setStack(5, atlas)
-        press(place)
+        press(placeKey)
         assertEquals(mapId, markerScreen().currentState.place.mapId)
 
         client.method_1507(null)
         player.method_31548().setStack(5, class_1799.EMPTY)
         val slot = class_1661().apply { setStack(0, mapStack()) }
         TrinketsApi.COMPONENTS[player] = TrinketComponent().apply { inventory["chest"] = mapOf("necklace" to slot) }
-        press(place)
+        press(placeKey)
         assertEquals(mapId, markerScreen().currentState.place.mapId)
     }
 
     @Test
     fun `Tab cycles the layer while a map is held, and the atlas layer buttons stay exclusive`() {
-        press(toggle)
+        press(toggleKey)
         assertNull(client.field_1705.overlayMessage)
 
         player.offHandStack = mapStack()
         for ((layer, text) in listOf(LayerType.SURFACE to "Surface", LayerType.CAVE to "Cave", null to "Auto")) {
-            press(toggle)
+            press(toggleKey)
             assertEquals(layer, MapRendererState.defaultLayerType)
             assertEquals(text, client.field_1705.overlayMessage.string)
         }
@@ -206,7 +207,7 @@ class MapScreensTest {
         val atlas = focusMarkerOnAtlas()
         assertEquals(MapMarkerEntryDTO(mapId, LayerType.SURFACE, marker), MapScreenState.mapScreenOverlay!!.focusedMarker)
 
-        client.field_1729.method_1601(0L, 0, 1, 0)
+        client.field_1729.method_1601(0L, GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_PRESS, 0)
         assertEquals(-1, client.field_1729.lastButton)
         val screen = markerScreen()
         val markerPlace = MarkerPlace(mapId, LayerType.SURFACE, marker.worldPos)

@@ -13,18 +13,18 @@ import ru.fenrador.math.vector.int32.Vector2i
 class CompositeRulesTest {
     @Test
     fun `visibility - share of roofed probes and time of day give the mode, the last five places vote`() {
-        val w = MapDrawingTest.world()
-        for (x in -2..2) for (z in 0..20) w.setBlockState(class_2338(x, 70, z), class_2246.field_10340.getDefaultState())
+        val world = MapDrawingTest.world()
+        for (x in -2..2) for (z in 0..20) world.setBlockState(class_2338(x, 70, z), class_2246.field_10340.getDefaultState())
         fun at(p: class_1657, x: Int, z: Int) =
-            p.apply { (this as class_1297).setPos(x.toDouble(), 65.0, z.toDouble()) }.let { PlayerVisibilityController.calculateVisibilityMode(it) }
+            p.apply { setPos(x.toDouble(), 65.0, z.toDouble()) }.let { PlayerVisibilityController.calculateVisibilityMode(it) }
         val cave = VisibilityMode(0.5, LayerType.CAVE)
-        val p = class_3222(w)
-        val walk = listOf(0 to 4, 0 to 6, 0 to 8, 30 to 0, 30 to 4, 30 to 8).map { (x, z) -> at(p, x, z) }
+        val player = class_3222(world)
+        val walk = listOf(0 to 4, 0 to 6, 0 to 8, 30 to 0, 30 to 4, 30 to 8).map { (x, z) -> at(player, x, z) }
         assertEquals(List(5) { cave } + VisibilityMode(1.0, LayerType.SURFACE), walk)
-        assertEquals(VisibilityMode(0.5, LayerType.SURFACE), at(class_3222(w), 0, 0)) // 6 of 9 roofed
-        w.setTimeOfDay(15000)
-        assertEquals(VisibilityMode(0.25, LayerType.SURFACE), at(class_3222(w), 0, 0))
-        assertEquals(VisibilityMode(0.5, LayerType.SURFACE), at(class_3222(w), 30, 0))
+        assertEquals(VisibilityMode(0.5, LayerType.SURFACE), at(class_3222(world), 0, 0)) // 6 of 9 roofed
+        world.setTimeOfDay(15000)
+        assertEquals(VisibilityMode(0.25, LayerType.SURFACE), at(class_3222(world), 0, 0))
+        assertEquals(VisibilityMode(0.5, LayerType.SURFACE), at(class_3222(world), 30, 0))
     }
 
     @Test

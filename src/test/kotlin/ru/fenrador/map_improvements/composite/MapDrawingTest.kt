@@ -16,7 +16,7 @@ import ru.fenrador.math.vector.int32.Vector2i
 /** The game's updateColors on a carried map, with enhanced rendering on and off. */
 class MapDrawingTest {
     companion object {
-        @JvmStatic @AfterAll fun agent() = MixinAgent.assertNoFailures()
+        @JvmStatic @AfterAll fun mixinsApplied() = MixinAgent.assertNoFailures()
 
         /** A 128x128 world at y 64: grass (x<0, z<0), stone (x>=0, z<0), water over sand (x<0, z>=0), leaves at y 66 over grass. */
         fun world(key: class_5321<class_1937> = class_1937.field_25179) =
@@ -44,27 +44,27 @@ class MapDrawingTest {
         fun map(key: class_5321<class_1937> = class_1937.field_25179) = class_22(0, 0, 0, true, false, false, key)
         fun normal(c: class_3620) = ABGRColor(c.method_15820(class_6594.field_34760))
         /** Equal within one step per channel (the float maths truncates). */
-        fun assertNear(e: ABGRColor, a: ABGRColor) =
-            assertTrue(listOf(e.r - a.r, e.g - a.g, e.b - a.b, e.a - a.a).all { it in 0..1 }, "$e ~ $a")
+        fun assertNear(expected: ABGRColor, actual: ABGRColor) =
+            assertTrue(listOf(expected.r - actual.r, expected.g - actual.g, expected.b - actual.b, expected.a - actual.a).all { it in 0..1 }, "$expected ~ $actual")
         fun class_22.px(layer: LayerType, x: Int, z: Int) = (this as RGBAMapFeature).mi_getRGBAColor(layer, Vector2i(x + 64, z + 64))
     }
 
-    private val s = LayerType.SURFACE
+    private val surface = LayerType.SURFACE
 
     @Test
     fun `surface drawn in colour inside the radius, fading at its edge`() = withConfig({ it.copy(maxRenderDistance = 20) }) {
         val state = map()
         carry(world(), state, 0.0, 0.0)
-        val grass = state.px(s, -8, -8); val stone = state.px(s, 8, -8)
-        val water = state.px(s, -8, 8); val leaves = state.px(s, 8, 8)
+        val grass = state.px(surface, -8, -8); val stone = state.px(surface, 8, -8)
+        val water = state.px(surface, -8, 8); val leaves = state.px(surface, 8, 8)
         assertNear(normal(class_3620.GRASS), grass)
         assertNear(normal(class_3620.STONE), stone)
         assertEquals(13.toByte(), state.field_122[72 + 56 * 128]) // the game's byte: stone (3), normal brightness
         assertEquals(4, setOf(grass, stone, water, leaves).size)
         assertTrue(listOf(water, leaves).all { it.a == 255 })
         assertTrue(water.b > water.r && water != normal(class_3620.WATER)) // water blended over sand
-        assertTrue(state.px(s, 0, -18).a in 1..254) // fading between 15 and 20
-        assertEquals(ABGRColor.TRANSPARENT, state.px(s, -20, -20))
+        assertTrue(state.px(surface, 0, -18).a in 1..254) // fading between 15 and 20
+        assertEquals(ABGRColor.TRANSPARENT, state.px(surface, -20, -20))
         assertEquals(ABGRColor.TRANSPARENT, state.px(LayerType.CAVE, -8, -8))
     }
 
@@ -72,24 +72,24 @@ class MapDrawingTest {
     fun `under a roof the cave layer is drawn, in the nether always`() = withConfig({ it.copy(maxRenderDistance = 20) }) {
         val roofed = world()
         for (x in -6..6) for (z in -6..6) for (y in 68..69) roofed.setBlockState(class_2338(x, y, z), class_2246.field_10340.getDefaultState())
-        for ((w, state) in listOf(roofed to map(), world(class_1937.field_25180) to map(class_1937.field_25180))) {
-            carry(w, state, 0.0, 0.0)
+        for ((world, state) in listOf(roofed to map(), world(class_1937.field_25180) to map(class_1937.field_25180))) {
+            carry(world, state, 0.0, 0.0)
             assertEquals(255, state.px(LayerType.CAVE, 0, 0).a) // the stone floor under the player
-            assertEquals(ABGRColor.TRANSPARENT, state.px(s, 0, 0))
+            assertEquals(ABGRColor.TRANSPARENT, state.px(surface, 0, 0))
         }
     }
 
     @Test
     fun `no redraw before the player moved minMovementForUpdate`() = withConfig({ it.copy(maxRenderDistance = 20, minMovementForUpdate = 4) }) {
-        val w = world()
+        val world = world()
         val state = map()
-        carry(w, state, 0.0, 0.0)
-        w.setBlockState(class_2338(8, 64, -8), class_2246.field_10491.getDefaultState())
-        carry(w, state, 3.0, 0.0)
-        assertNear(normal(class_3620.STONE), state.px(s, 8, -8))
-        carry(w, state, 4.0, 0.0)
-        assertNear(normal(class_3620.SNOW), state.px(s, 8, -8))
-        assertEquals(255, state.px(s, -12, 0).a) // now in the fade, but the same colour keeps its alpha
+        carry(world, state, 0.0, 0.0)
+        world.setBlockState(class_2338(8, 64, -8), class_2246.field_10491.getDefaultState())
+        carry(world, state, 3.0, 0.0)
+        assertNear(normal(class_3620.STONE), state.px(surface, 8, -8))
+        carry(world, state, 4.0, 0.0)
+        assertNear(normal(class_3620.SNOW), state.px(surface, 8, -8))
+        assertEquals(255, state.px(surface, -12, 0).a) // now in the fade, but the same colour keeps its alpha
     }
 
     @Test
@@ -104,7 +104,7 @@ class MapDrawingTest {
             assertEquals(13, at(8, -8))
             assertEquals(0, at(-21, 0)) // past the radius (the game's own is 128)
             assertEquals(dither, at(19, 0) == 0) // a border pixel of odd parity
-            assertEquals(ABGRColor.TRANSPARENT, state.px(s, 8, -8))
+            assertEquals(ABGRColor.TRANSPARENT, state.px(surface, 8, -8))
         }
     }
 }

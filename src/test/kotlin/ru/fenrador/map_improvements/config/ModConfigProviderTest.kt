@@ -25,9 +25,9 @@ class ModConfigProviderTest {
     private fun freshStart(): String {
         val urls = System.getProperty("java.class.path").split(File.pathSeparator).map { File(it).toURI().toURL() }
         URLClassLoader(urls.toTypedArray(), ClassLoader.getPlatformClassLoader()).use { loader ->
-            val provider = loader.loadClass(ModConfigProvider::class.java.name)
-            val instance = provider.getField("INSTANCE").get(null)
-            return provider.getMethod("getConfig").invoke(instance).toString()
+            val providerClass = loader.loadClass(ModConfigProvider::class.java.name)
+            val instance = providerClass.getField("INSTANCE").get(null)
+            return providerClass.getMethod("getConfig").invoke(instance).toString()
         }
     }
 

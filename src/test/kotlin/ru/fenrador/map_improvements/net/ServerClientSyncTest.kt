@@ -96,84 +96,84 @@ class ServerClientSyncTest {
 
     @Test
     fun drawnMapReachesClientWithItsGamePacket() {
-        val s = Session()
-        s.draw(5)
-        s.player.sendPacket(s.packet())
-        s.assertSamePixels()
+        val session = Session()
+        session.draw(5)
+        session.player.sendPacket(session.packet())
+        session.assertSamePixels()
     }
 
     @Test
     fun loneEntryIsAppliedAfterTwoSecondsOfTicks() {
-        val s = Session()
-        s.draw(6)
-        s.packet() // built, but the game packet never reaches the client
-        s.tick()
-        assertNull(s.onClient)
+        val session = Session()
+        session.draw(6)
+        session.packet() // built, but the game packet never reaches the client
+        session.tick()
+        assertNull(session.onClient)
         Thread.sleep(2100)
-        s.tick()
-        s.assertSamePixels()
+        session.tick()
+        session.assertSamePixels()
     }
 
     @Test
     fun entryForAnotherDimensionIsRefused() {
-        val s = Session(class_1937.field_25180)
-        s.draw(7)
+        val session = Session(class_1937.field_25180)
+        session.draw(7)
         val err = System.err
         val log = java.io.ByteArrayOutputStream()
         System.setErr(java.io.PrintStream(log, true))
-        try { s.player.sendPacket(s.packet()) } finally { System.setErr(err) }
-        assertEquals(1, s.entriesSent())
-        assertNull(s.onClient)
+        try { session.player.sendPacket(session.packet()) } finally { System.setErr(err) }
+        assertEquals(1, session.entriesSent())
+        assertNull(session.onClient)
         assertTrue(log.toString().contains("Can't update map from 'minecraft:the_nether' dimension"), log.toString())
     }
 
     @Test
     fun unchangedMapIsNotSentTwice() {
-        val s = Session()
-        s.draw(8)
-        s.player.sendPacket(s.packet())
-        s.state.method_103(0, 0) // the game marks a pixel changed without a new drawing
-        s.player.sendPacket(s.packet())
-        assertEquals(1, s.entriesSent())
-        s.draw(9)
-        s.player.sendPacket(s.packet())
-        assertEquals(2, s.entriesSent())
-        s.assertSamePixels()
-        val second = class_3222(s.world) // a second player carrying the same unchanged map gets it too
-        s.state.method_101(second).method_100(s.id)
-        assertEquals(3, s.entriesSent())
+        val session = Session()
+        session.draw(8)
+        session.player.sendPacket(session.packet())
+        session.state.method_103(0, 0) // the game marks a pixel changed without a new drawing
+        session.player.sendPacket(session.packet())
+        assertEquals(1, session.entriesSent())
+        session.draw(9)
+        session.player.sendPacket(session.packet())
+        assertEquals(2, session.entriesSent())
+        session.assertSamePixels()
+        val second = class_3222(session.world) // a second player carrying the same unchanged map gets it too
+        session.state.method_101(second).method_100(session.id)
+        assertEquals(3, session.entriesSent())
     }
 
     @Test
     fun pairThatDisagreesOnScaleIsDroppedAndLaterMapsStillApply() {
-        val s = Session()
-        s.draw(12)
-        MapPacketHandler.push(MapEntryDTO(s.id + 500, 1, s.server.mi_getMapDto()))
-        assertThrows(Exception::class.java) { MapPacketHandler.push(class_2683(s.id + 500, 1, false, null, null)) }
-        s.player.sendPacket(s.packet())
-        s.assertSamePixels()
+        val session = Session()
+        session.draw(12)
+        MapPacketHandler.push(MapEntryDTO(session.id + 500, 1, session.server.mi_getMapDto()))
+        assertThrows(Exception::class.java) { MapPacketHandler.push(class_2683(session.id + 500, 1, false, null, null)) }
+        session.player.sendPacket(session.packet())
+        session.assertSamePixels()
     }
 
     @Test
     fun markerSavedFromClientReachesBothMapsAndDeleteRemovesIt() {
-        val s = Session()
-        s.draw(10)
-        s.player.sendPacket(s.packet())
-        val place = MarkerPlace(s.id, LayerType.CAVE, Vector3i(5, 40, -3))
+        val session = Session()
+        session.draw(10)
+        session.player.sendPacket(session.packet())
+        val place = MarkerPlace(session.id, LayerType.CAVE, Vector3i(5, 40, -3))
         val other = MapMarkerDTO(Vector3i(1, 2, 3), "mine", ABGRColor.RED, MapMarkerIconProvider.BONE)
-        s.server.mi_addMarker(LayerType.CAVE, other)
+        session.server.mi_addMarker(LayerType.CAVE, other)
 
         ClientPlayNetworking.send(SaveMarkerC2SPacket(SaveMarkerCommand(place, "home", MapMarkerIconProvider.HOUSE, ABGRColor.BLUE)))
         ClientPlayNetworking.send(SaveMarkerC2SPacket(SaveMarkerCommand(place, "base", MapMarkerIconProvider.DIAMOND, ABGRColor.GREEN)))
         val saved = MapMarkerDTO(place.worldPos, "base", ABGRColor.GREEN, MapMarkerIconProvider.DIAMOND)
-        assertEquals(listOf(other, saved), s.server.mi_getMarkers(LayerType.CAVE).toList())
-        assertEquals(listOf(other, saved), s.onClient!!.mi_getMarkers(LayerType.CAVE).toList())
-        assertEquals(emptyList<MapMarkerDTO>(), s.onClient!!.mi_getMarkers(LayerType.SURFACE).toList())
-        s.packet() // the marker list did not stand in for the full entry of the changed map
-        assertEquals(2, s.entriesSent())
+        assertEquals(listOf(other, saved), session.server.mi_getMarkers(LayerType.CAVE).toList())
+        assertEquals(listOf(other, saved), session.onClient!!.mi_getMarkers(LayerType.CAVE).toList())
+        assertEquals(emptyList<MapMarkerDTO>(), session.onClient!!.mi_getMarkers(LayerType.SURFACE).toList())
+        session.packet() // the marker list did not stand in for the full entry of the changed map
+        assertEquals(2, session.entriesSent())
 
         ClientPlayNetworking.send(DeleteMarkerC2SPacket(DeleteMarkerCommand(place)))
-        assertEquals(listOf(other), s.server.mi_getMarkers(LayerType.CAVE).toList())
-        assertEquals(listOf(other), s.onClient!!.mi_getMarkers(LayerType.CAVE).toList())
+        assertEquals(listOf(other), session.server.mi_getMarkers(LayerType.CAVE).toList())
+        assertEquals(listOf(other), session.onClient!!.mi_getMarkers(LayerType.CAVE).toList())
     }
 }

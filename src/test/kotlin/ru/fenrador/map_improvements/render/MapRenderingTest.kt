@@ -52,12 +52,12 @@ class MapRenderingTest {
         return ByteArray(buf.readableBytes()).also { buf.getBytes(buf.readerIndex(), it) }
     }
 
-    private fun centre(v: List<class_4588.Vertex>): Pair<Double, Double> {
-        fun mean(f: (class_4588.Vertex) -> Float) = Math.round(v.map { f(it).toDouble() }.average() * 1000) / 1000.0
+    private fun centre(vertices: List<class_4588.Vertex>): Pair<Double, Double> {
+        fun mean(f: (class_4588.Vertex) -> Float) = Math.round(vertices.map { f(it).toDouble() }.average() * 1000) / 1000.0
         return mean { it.x } to mean { it.y }
     }
-    private fun span(v: List<class_4588.Vertex>) = listOf(v.minOf { it.x }, v.maxOf { it.x }).takeIf { v.size == 4 }
-    private fun width(v: List<class_4588.Vertex>) = (v.maxOf { it.x } - v.minOf { it.x }).toDouble()
+    private fun span(vertices: List<class_4588.Vertex>) = listOf(vertices.minOf { it.x }, vertices.maxOf { it.x }).takeIf { vertices.size == 4 }
+    private fun width(vertices: List<class_4588.Vertex>) = (vertices.maxOf { it.x } - vertices.minOf { it.x }).toDouble()
 
     @AfterEach
     fun restore() {
@@ -156,7 +156,7 @@ class MapRenderingTest {
             for (enhanced in listOf(false, true)) {
                 ModConfigProvider.config = saved.copy(enableEnhancedRendering = enhanced)
                 val client = client()
-                (client.field_1687 as class_638).method_47437("map_906", mapState())
+                client.field_1687.method_47437("map_906", mapState())
                 val stack = class_1799(class_1802.field_8204).apply { set(class_9334.field_49646, class_9209(906)) }
                 val buffers = class_4597.Immediate()
                 withHeldConfig(ModConfigProvider.config) { class_759().method_3228(class_4587(), buffers, light, stack) }
@@ -195,6 +195,6 @@ class MapRenderingTest {
     companion object {
         @JvmStatic
         @AfterAll
-        fun agent() = MixinAgent.assertNoFailures()
+        fun mixinsApplied() = MixinAgent.assertNoFailures()
     }
 }

@@ -5,13 +5,13 @@ import java.lang.reflect.Field;
 import sun.misc.Unsafe;
 
 public final class NativeMemory {
-    private static final Unsafe U;
+    private static final Unsafe UNSAFE;
 
     static {
         try {
-            Field f = Unsafe.class.getDeclaredField("theUnsafe");
-            f.setAccessible(true);
-            U = (Unsafe) f.get(null);
+            Field field = Unsafe.class.getDeclaredField("theUnsafe");
+            field.setAccessible(true);
+            UNSAFE = (Unsafe) field.get(null);
         } catch (ReflectiveOperationException e) {
             throw new ExceptionInInitializerError(e);
         }
@@ -20,26 +20,26 @@ public final class NativeMemory {
     private NativeMemory() {}
 
     public static long alloc(long bytes) {
-        long address = U.allocateMemory(bytes);
-        U.setMemory(address, bytes, (byte) 0);
+        long address = UNSAFE.allocateMemory(bytes);
+        UNSAFE.setMemory(address, bytes, (byte) 0);
         return address;
     }
 
     public static void free(long address) {
-        U.freeMemory(address);
+        UNSAFE.freeMemory(address);
     }
 
     public static void putInt(long address, int value) {
-        U.putInt(address, value);
+        UNSAFE.putInt(address, value);
     }
 
     public static int getInt(long address) {
-        return U.getInt(address);
+        return UNSAFE.getInt(address);
     }
 
     public static byte[] copyOut(long address, int bytes) {
         byte[] result = new byte[bytes];
-        U.copyMemory(null, address, result, Unsafe.ARRAY_BYTE_BASE_OFFSET, bytes);
+        UNSAFE.copyMemory(null, address, result, Unsafe.ARRAY_BYTE_BASE_OFFSET, bytes);
         return result;
     }
 }

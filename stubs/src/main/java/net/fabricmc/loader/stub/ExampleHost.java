@@ -65,7 +65,7 @@ public final class ExampleHost {
         for (String mixin : mixins) applied += Mixins.getMixinsForClass(mixin).isEmpty() ? 0 : 1;
         System.out.println(applied + " of " + mixins.size() + " mixins applied to " + targets.size() + " target classes, no failures");
         boolean feature = false;
-        for (Class<?> i : class_22.class.getInterfaces()) feature |= i.getName().equals("ru.fenrador.RGBAMapFeature");
+        for (Class<?> iface : class_22.class.getInterfaces()) feature |= iface.getName().equals("ru.fenrador.RGBAMapFeature");
         System.out.println("class_22 is an RGBAMapFeature: " + feature);
 
         // A small world around the origin: grass, a stone ridge, water over sand, a tree's leaves.

@@ -54,8 +54,7 @@ public final class MixinAgent {
             MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
             StubMixinService service = (StubMixinService) MixinService.getService();
             service.gotoDefaultPhase();
-            IMixinTransformer transformer = service.createTransformer();
-            instrumentation.addTransformer(new Transformer(transformer));
+            instrumentation.addTransformer(new Transformer(service.createTransformer()));
             log("mixin configs " + CONFIGS + " active");
         } catch (Throwable t) {
             fail("Mixin agent could not start", t);
@@ -92,8 +91,7 @@ public final class MixinAgent {
         List<String> configs = new ArrayList<>();
         Enumeration<URL> urls = ClassLoader.getSystemClassLoader().getResources("fabric.mod.json");
         while (urls.hasMoreElements()) {
-            URL url = urls.nextElement();
-            try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            try (Reader reader = new InputStreamReader(urls.nextElement().openStream(), StandardCharsets.UTF_8)) {
                 JsonObject mod = new JsonParser().parse(reader).getAsJsonObject();
                 if (!mod.has("mixins")) continue;
                 for (JsonElement entry : mod.getAsJsonArray("mixins")) {
