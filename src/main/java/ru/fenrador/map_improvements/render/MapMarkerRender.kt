@@ -30,19 +30,19 @@ object MapMarkerRender {
             // Grouping by texture lets every marker sharing a texture use one render layer.
             layer.markers.groupBy { it.icon.region.textureId }
                 .forEach { (texture, markers) ->
-                    val layer = createTransparentLayer(texture)
+                    val renderLayer = createTransparentLayer(texture)
                     markers.forEachIndexed { index, marker ->
                         val markerEntry = MapMarkerEntryDTO(mapEntry.mapId, layerType, marker)
 
                         // The hovered marker is drawn larger and with highlighted text.
                         val isHovered = !MapScreenController.state.hudRender && focusedMarker == markerEntry
-                        renderMarker(mapState, index, marker, layer, isHovered)
+                        renderMarker(mapState, index, marker, renderLayer, isHovered)
                     }
                 }
         }
     }
 
-    private fun RenderFactory.renderMarker(mapState: class_22, index: Int, marker: MapMarkerDTO, layer: class_1921, isHovered: Boolean) {
+    private fun RenderFactory.renderMarker(mapState: class_22, index: Int, marker: MapMarkerDTO, renderLayer: class_1921, isHovered: Boolean) {
         // Zoom divided by scale, each 1 when unset; for example zoom 2 with scale 4 gives 0.5.
         // With no overlay open the factor is 2/3.
         val mapScaleFactor = MapScreenState.mapScreenOverlay?.run {
@@ -70,7 +70,7 @@ object MapMarkerRender {
         matrices.method_46416(-0.5f, -0.5f, 0.0f)
 
 
-        drawQuad(layer, toQuad(Box2f.ONE), zOffset = 0f, textures = toQuad(marker.icon.region.uvRegion), marker.color,)
+        drawQuad(renderLayer, toQuad(Box2f.ONE), zOffset = 0f, textures = toQuad(marker.icon.region.uvRegion), marker.color,)
         matrices.method_22909()
 
         // Labels are cut to 8 characters unless hovered.
